@@ -77,6 +77,7 @@ public class App extends Application{
         SDKInitializer.initialize(getApplicationContext()); //初始化百度地图
         //初始化日志
         YYLogger.addLogger(new PrintToFileLogger());
+        Thread.setDefaultUncaughtExceptionHandler(getUncaughtExceptionHandler());
 
         //极光推送
         JPushInterface.init(this);

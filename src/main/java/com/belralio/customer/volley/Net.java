@@ -43,7 +43,7 @@ public class Net {
 
     public void makeGsonHttpRequest(final INetBack netBack, final String param, final String tag, final String method) {
         Log.e("method:param", method + ":" + param);
-        String url = "https://api.delivery.example/rest";
+        String url = System.getProperty("server.url", "https://api.delivery.example/rest");
         try {
             Map<String, String> strMap = getStringEntity(method, param);
             final String sign = strMap.get("sign");

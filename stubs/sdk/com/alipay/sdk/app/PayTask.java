@@ -1,0 +1,13 @@
+/* Stand-in for the Alipay SDK's PayTask (outside payment SDK and client): billing that answers "user cancelled", unpaid. */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo) {
+        return "resultStatus={6001};result={};memo={用户取消}";
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK's OverlayOptions (outside SDK that can't be had). */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the Baidu search SDK's PoiSortType (outside SDK that can't be had). */
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType { distance_from_near_to_far }
