@@ -12,8 +12,4 @@ public final class PolylineOptions extends OverlayOptions {
         this.points = points;
         return this;
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }

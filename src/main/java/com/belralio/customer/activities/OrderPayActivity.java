@@ -672,6 +672,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (SignatureException e) {
 					e.printStackTrace();
+					return;
 				}
 				String resultStatus = payResult.getResultStatus();
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
