@@ -25,7 +25,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,12 +50,27 @@ public class ApiServer {
         public final String id, phone;
         public String password, session;
         public BigDecimal balance = BigDecimal.ZERO;
+        /** Addresses used in orders, as address.get_list lists them. */
+        public final List<JsonObject> addresses = new ArrayList<>();
+        /** Balance moves {balance_type_title, time, amount}, newest last. */
+        public final List<JsonObject> moves = new ArrayList<>();
 
         Member(String id, String phone, String password) {
             this.id = id;
             this.phone = phone;
             this.password = password;
         }
+    }
+
+    /** Changes a member's balance and records the move. */
+    void move(Member m, String title, BigDecimal amount) {
+        m.balance = m.balance.add(amount);
+        JsonObject move = new JsonObject();
+        move.addProperty("balance_type_title", title);
+        move.addProperty("time", LocalDateTime.now(clock).toString());
+        move.addProperty("amount", money(amount));
+        move.addProperty("balance", money(m.balance));
+        m.moves.add(move);
     }
 
     public static class Refusal extends RuntimeException {
@@ -70,9 +87,11 @@ public class ApiServer {
     }
 
     private final Gson gson = new Gson();
-    private final Map<String, Handler> methods = new HashMap<>();
-    private final Map<String, Member> members = new HashMap<>();
-    private int nextId = 1;
+    final Map<String, Handler> methods = new HashMap<>();
+    final Map<String, Member> members = new HashMap<>();
+    /** Payments by pay_sn: {pay_sn, member_id, total_fee, payment_id, type, related_sn, recharge_id, is_finish}. */
+    final Map<String, JsonObject> payments = new HashMap<>();
+    int nextId = 1;
     private HttpServer http;
 
     public static ApiServer start() throws IOException {
@@ -143,6 +162,7 @@ public class ApiServer {
             o.addProperty("valid_balance", money(m.balance));
             return o;
         });
+        PayMethods.register(this);
     }
 
     public synchronized Member addMember(String phone, String password) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belralio.customer.activities.SplashActivity;
+import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.volley.Net;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,23 @@ public class AppDriver {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return settle(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    /** Opens the app after its first run: splash, then home. */
+    public Activity launchHome() throws ClassNotFoundException {
+        SharedValueUtil.saveSharedString("Haded", "10000");
+        Activity splash = launch();
+        advance(Duration.ofMillis(1600));
+        return next(splash);
+    }
+
+    /** A member on the server, logged in on the app the way a login leaves it. */
+    public ApiServer.Member loggedIn(String phone) {
+        ApiServer.Member member = server.addMember(phone, "123456");
+        SharedValueUtil.saveSharedString("App_Session", member.session);
+        SharedValueUtil.saveSharedString("User_ID", member.id);
+        SharedValueUtil.saveSharedString("User_Phone", member.phone);
+        return member;
     }
 
     /** Builds the activity that {@code from} started last, or returns null when it started none. */
