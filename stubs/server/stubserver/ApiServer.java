@@ -63,7 +63,7 @@ public class ApiServer {
     }
 
     /** Changes a member's balance and records the move. */
-    void move(Member m, String title, BigDecimal amount) {
+    public void move(Member m, String title, BigDecimal amount) {
         m.balance = m.balance.add(amount);
         JsonObject move = new JsonObject();
         move.addProperty("balance_type_title", title);
@@ -163,6 +163,10 @@ public class ApiServer {
             return o;
         });
         PayMethods.register(this);
+        AccountMethods.register(this);
+        AddressMethods.register(this);
+        OrderMethods.register(this);
+        WalletMethods.register(this);
     }
 
     public synchronized Member addMember(String phone, String password) {
