@@ -27,8 +27,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -49,6 +51,8 @@ public class ApiServer {
     public static class Member {
         public final String id, phone;
         public String password, session;
+        /** Sessions ended by a newer login. */
+        final Set<String> ended = new HashSet<>();
         public BigDecimal balance = BigDecimal.ZERO;
         /** Addresses used in orders, as address.get_list lists them. */
         public final List<JsonObject> addresses = new ArrayList<>();
@@ -176,9 +180,12 @@ public class ApiServer {
         return m;
     }
 
-    /** The member whose id and session the request carries; 20026 when the session is unknown. */
+    /** The member whose id and session the request carries; 20027 when a newer login ended it, 20026 when unknown. */
     Member member(JsonObject p) {
         Member m = members.get(str(p, "member_id"));
+        if (m != null && m.ended.contains(str(p, "member_session"))) {
+            throw new Refusal(SESSION_ENDED, "账号已在别处登录，请重新登录");
+        }
         if (m == null || m.session == null || !m.session.equals(str(p, "member_session"))) {
             throw new Refusal(SESSION_INVALID, "登录已失效，请重新登录");
         }
