@@ -73,6 +73,15 @@ public class ApiServer {
         m.moves.add(move);
     }
 
+    /** The payment gateway's notification that a payment is paid; a paid recharge credits the balance. */
+    public synchronized void gatewayPaid(String paySn) {
+        JsonObject pay = payments.get(paySn);
+        pay.addProperty("is_finish", "1");
+        if ("add_fee".equals(str(pay, "type"))) {
+            move(members.get(str(pay, "member_id")), "充值", new BigDecimal(str(pay, "total_fee")));
+        }
+    }
+
     public static class Refusal extends RuntimeException {
         final int code;
 
@@ -90,7 +99,7 @@ public class ApiServer {
     final Map<String, Handler> methods = new HashMap<>();
     final Map<String, Member> members = new HashMap<>();
     /** Payments by pay_sn: {pay_sn, member_id, total_fee, payment_id, type, related_sn, recharge_id, is_finish}. */
-    final Map<String, JsonObject> payments = new HashMap<>();
+    public final Map<String, JsonObject> payments = new HashMap<>();
     int nextId = 1;
     private HttpServer http;
 
