@@ -28,7 +28,6 @@ import com.belralio.customer.widget.EditTextImg;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,10 +60,6 @@ public class AccountTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return app.settle(Robolectric.buildActivity(type).setup().get());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -109,7 +104,7 @@ public class AccountTest {
 
     @Test
     public void registerWithSmsCodeThenLogOutAndLogIn() throws Exception {
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = app.open(LoginActivity.class);
         login.findViewById(R.id.register).performClick();
         RegisterActivity register = (RegisterActivity) app.next(login);
         register.findViewById(R.id.register_protol).performClick();
@@ -141,14 +136,14 @@ public class AccountTest {
         app.settle(null);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 
-        IndivialCenterActivity center = open(IndivialCenterActivity.class);
+        IndivialCenterActivity center = app.open(IndivialCenterActivity.class);
         assertEquals(PHONE, text(center, R.id.phone_text));
         center.findViewById(R.id.btn_loginout).performClick();
         confirmLatestDialog();
         assertTrue(center.isFinishing());
         assertEquals("", SharedValueUtil.getSharedString("App_Session"));
 
-        login = open(LoginActivity.class);
+        login = app.open(LoginActivity.class);
         ((EditTextImg) login.findViewById(R.id.phone_edit)).setEditTextValue(PHONE);
         ((EditTextImg) login.findViewById(R.id.pwd_edit)).setEditTextValue("wrong");
         login.findViewById(R.id.btn_login).performClick();
@@ -168,7 +163,7 @@ public class AccountTest {
     public void forgotPasswordAndQuickLoginCheckTheSmsCode() throws Exception {
         ApiServer.Member member = app.server.addMember(PHONE, "old");
 
-        ForgetPwdActivity forget = open(ForgetPwdActivity.class);
+        ForgetPwdActivity forget = app.open(ForgetPwdActivity.class);
         type(forget, R.id.et_phone, PHONE);
         String code = requestCode(forget, R.id.btn_authcode);
         assertEquals(code, text(forget, R.id.et_authcode));
@@ -185,7 +180,7 @@ public class AccountTest {
         assertEquals("new1", member.password);
         assertTrue(forget.isFinishing());
 
-        QuickLoginActivity quick = open(QuickLoginActivity.class);
+        QuickLoginActivity quick = app.open(QuickLoginActivity.class);
         type(quick, R.id.et_phone, PHONE);
         code = requestCode(quick, R.id.btn_authcode);
         assertEquals(code, text(quick, R.id.et_authcode));

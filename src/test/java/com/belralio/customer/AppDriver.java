@@ -64,6 +64,11 @@ public class AppDriver {
         return member;
     }
 
+    /** Opens a screen directly, as its caller would, and waits for its first answers. */
+    public <T extends Activity> T open(Class<T> type) {
+        return settle(Robolectric.buildActivity(type).setup().get());
+    }
+
     /** Builds the activity that {@code from} started last, or returns null when it started none. */
     @SuppressWarnings("unchecked")
     public Activity next(Activity from) throws ClassNotFoundException {

@@ -17,7 +17,6 @@ import com.belralio.customer.pojo.response.DiscountResponse;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +74,7 @@ public class CouponTest {
         pay.findViewById(R.id.btn_pay).performClick();
         assertTrue(app.next(app.settle(pay)) instanceof SuccessActivity);
 
-        DicountActivity center = (DicountActivity) app.settle(Robolectric.buildActivity(DicountActivity.class).setup().get());
+        DicountActivity center = (DicountActivity) app.open(DicountActivity.class);
         assertEquals("KD3", row(center, 0).getCoupon_sn());
         assertEquals(2, row(center, 0).getIs_allow_use());
     }

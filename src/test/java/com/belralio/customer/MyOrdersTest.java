@@ -114,7 +114,7 @@ public class MyOrdersTest {
             place("4", "0");
         }
         OrderMethods.of(app.server).advanceOrder(first);
-        Activity orders = app.settle(Robolectric.buildActivity(MyOrderActivity.class).setup().get());
+        Activity orders = app.open(MyOrderActivity.class);
         ListView all = list(orders, OneFragment.class);
         assertEquals(10, rows(all));
         View more = all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all);
@@ -182,7 +182,7 @@ public class MyOrdersTest {
         OrderMethods.of(app.server).advanceOrder(id);
         OrderMethods.of(app.server).advanceOrder(id);
 
-        Activity orders = app.settle(Robolectric.buildActivity(MyOrderActivity.class).setup().get());
+        Activity orders = app.open(MyOrderActivity.class);
         ListView all = list(orders, OneFragment.class);
         View row = all.getAdapter().getView(1, null, all);
         assertEquals("去评价", OrderTest.text(row, R.id.go_pay));

@@ -26,7 +26,6 @@ import com.belralio.customer.util.download.DownloadAlertDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,10 +51,6 @@ public class PagesTest {
         app.stop();
     }
 
-    private <T extends Activity> T open(Class<T> type) {
-        return app.settle(Robolectric.buildActivity(type).setup().get());
-    }
-
     private static String loadedUrl(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -63,7 +58,7 @@ public class PagesTest {
     @Test
     public void feedbackIsKeptAndInfoPagesShowTheirContent() {
         app.loggedIn("13800000011");
-        FeedBackActivity feedback = open(FeedBackActivity.class);
+        FeedBackActivity feedback = app.open(FeedBackActivity.class);
         feedback.findViewById(R.id.btn_feedback).performClick();
         app.settle(null);
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
@@ -74,9 +69,9 @@ public class PagesTest {
         assertEquals("取件很快", WalletMethods.feedback(app.server).get(0).get("content").getAsString());
         assertTrue(feedback.isFinishing());
 
-        assertEquals("版本号：1.0", ((TextView) open(AboutActivity.class).findViewById(R.id.aboutustext)).getText().toString());
-        assertEquals(Constant.PriceList, loadedUrl(open(PriceListActivity.class)));
-        assertEquals(Constant.FAQ, loadedUrl(open(CommonProblem.class)));
+        assertEquals("版本号：1.0", ((TextView) app.open(AboutActivity.class).findViewById(R.id.aboutustext)).getText().toString());
+        assertEquals(Constant.PriceList, loadedUrl(app.open(PriceListActivity.class)));
+        assertEquals(Constant.FAQ, loadedUrl(app.open(CommonProblem.class)));
     }
 
     @Test

@@ -63,10 +63,6 @@ public class WalletTest {
         app.stop();
     }
 
-    private <T extends Activity> T open(Class<T> type) {
-        return app.settle(Robolectric.buildActivity(type).setup().get());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -82,7 +78,7 @@ public class WalletTest {
     @Test
     public void rechargeStaysUnpaidUntilTheGatewayPaysAndThenShowsInMyAccount() throws Exception {
         ApiServer.Member m = app.loggedIn("13800000001");
-        RechargeActivity a = open(RechargeActivity.class);
+        RechargeActivity a = app.open(RechargeActivity.class);
         GridView packages = a.findViewById(R.id.gridview);
         ListView methods = a.findViewById(R.id.listview);
         assertEquals(4, packages.getAdapter().getCount());
@@ -102,7 +98,7 @@ public class WalletTest {
         assertEquals(0, m.balance.signum());
 
         app.server.gatewayPaid(pay.get("pay_sn").getAsString());
-        MyAccoutActivity account = open(MyAccoutActivity.class);
+        MyAccoutActivity account = app.open(MyAccoutActivity.class);
         assertEquals("100.00", text(account, R.id.tv_money));
         assertEquals(1, rows(account.findViewById(R.id.listView)));
     }
@@ -110,7 +106,7 @@ public class WalletTest {
     @Test
     public void typedAmountIsKeptToMoneyFormAndZeroIsRefused() {
         app.loggedIn("13800000002");
-        RechargeActivity a = open(RechargeActivity.class);
+        RechargeActivity a = app.open(RechargeActivity.class);
         EditText input = a.findViewById(R.id.input_money);
         input.setText("05");
         assertEquals("0", input.getText().toString());
@@ -142,7 +138,7 @@ public class WalletTest {
         app.server.clock = Clock.system(zone);
         app.server.move(m, "充值", new BigDecimal("20"));
 
-        MyAccoutActivity a = open(MyAccoutActivity.class);
+        MyAccoutActivity a = app.open(MyAccoutActivity.class);
         ListView list = a.findViewById(R.id.listView);
         assertEquals("65.00", text(a, R.id.tv_money));
         assertEquals(1, rows(list));
@@ -203,13 +199,13 @@ public class WalletTest {
     @Test
     public void invoiceIsCheckedAgainstPaidRechargesAndListedInRecords() throws Exception {
         app.loggedIn("13800000004");
-        RechargeActivity r = open(RechargeActivity.class);
+        RechargeActivity r = app.open(RechargeActivity.class);
         ((EditText) r.findViewById(R.id.input_money)).setText("100");
         r.findViewById(R.id.gotopay).performClick();
         app.settle(null);
         app.server.gatewayPaid(lastPayment().get("pay_sn").getAsString());
 
-        InvoiceActivity a = open(InvoiceActivity.class);
+        InvoiceActivity a = app.open(InvoiceActivity.class);
         assertEquals("可申请发票金额100.00元", text(a, R.id.invoice_money_text));
         a.findViewById(R.id.btn_invoice).performClick();
         assertEquals("请输入开票金额", ShadowToast.getTextOfLatestToast());
@@ -235,7 +231,7 @@ public class WalletTest {
         a.findViewById(R.id.btn_invoice).performClick();
         app.settle(null);
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals("可申请发票金额70.00元", text(open(InvoiceActivity.class), R.id.invoice_money_text));
+        assertEquals("可申请发票金额70.00元", text(app.open(InvoiceActivity.class), R.id.invoice_money_text));
 
         a.getRight_Layout().performClick();
         ApplyInvoiceActivity records = (ApplyInvoiceActivity) app.next(a);
