@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 public class AccountMethods {
     public static class Sms {
@@ -22,6 +21,7 @@ public class AccountMethods {
         }
     }
 
+    /** The account state of one server. */
     public static class State {
         /** Sent SMS texts, oldest first. */
         public final List<Sms> outbox = new ArrayList<>();
@@ -31,15 +31,10 @@ public class AccountMethods {
         final Map<String, String[]> captchas = new HashMap<>();
     }
 
-    private static final Map<ApiServer, State> STATES = new WeakHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public static synchronized State of(ApiServer s) {
-        return STATES.computeIfAbsent(s, k -> new State());
-    }
-
     static void register(ApiServer s) {
-        State st = of(s);
+        State st = s.accounts;
         s.methods.put("captcha.sms", p -> {
             String phone = ApiServer.str(p, "phone_number");
             if (phone == null || !phone.matches("1[0-9]{10}")) {

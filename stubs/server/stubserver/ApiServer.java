@@ -25,9 +25,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,8 +40,11 @@ import javax.imageio.ImageIO;
 public class ApiServer {
     public static final int OK = 10000, SESSION_INVALID = 20026, SESSION_ENDED = 20027, REFUSED = 40000;
     // 工作时间: 09:00 - 20:45, 每15分钟一个取件时段
-    public static final int OPEN_HOUR = 9, CLOSE_HOUR = 21;
-    public static final String[] MINUTES = {"00", "15", "30", "45"};
+    private static final int OPEN_HOUR = 9, CLOSE_HOUR = 21;
+    private static final String[] MINUTES = {"00", "15", "30", "45"};
+    static final String[] ITEM_TYPES = {"文件", "食品", "鲜花", "数码", "其他"};
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final int PAGE_SIZE = 10;
 
     public String latestVersion = "1.0";
     public String isReload = "2";
@@ -56,7 +61,7 @@ public class ApiServer {
         public BigDecimal balance = BigDecimal.ZERO;
         /** Addresses used in orders, as address.get_list lists them. */
         public final List<JsonObject> addresses = new ArrayList<>();
-        /** Balance moves {balance_type_title, time, amount}, newest last. */
+        /** Balance moves {balance_type_title, show_time, amount, balance}, newest last. */
         public final List<JsonObject> moves = new ArrayList<>();
 
         Member(String id, String phone, String password) {
@@ -71,19 +76,33 @@ public class ApiServer {
         m.balance = m.balance.add(amount);
         JsonObject move = new JsonObject();
         move.addProperty("balance_type_title", title);
-        move.addProperty("time", LocalDateTime.now(clock).toString());
+        move.addProperty("show_time", LocalDateTime.now(clock).format(TIME));
         move.addProperty("amount", money(amount));
         move.addProperty("balance", money(m.balance));
         m.moves.add(move);
     }
 
-    /** The payment gateway's notification that a payment is paid; a paid recharge credits the balance. */
+    /** The payment gateway's notification that a payment is paid: a recharge credits the balance, an order is paid. */
     public synchronized void gatewayPaid(String paySn) {
         JsonObject pay = payments.get(paySn);
+        if ("1".equals(str(pay, "is_finish"))) {
+            return;
+        }
         pay.addProperty("is_finish", "1");
         if ("add_fee".equals(str(pay, "type"))) {
             move(members.get(str(pay, "member_id")), "充值", new BigDecimal(str(pay, "total_fee")));
+        } else if ("order".equals(str(pay, "type"))) {
+            orders.paid(str(pay, "related_sn"));
         }
+    }
+
+    /** The newest payment, as a copy; null when none. */
+    public synchronized JsonObject lastPayment() {
+        JsonObject last = null;
+        for (JsonObject pay : payments.values()) {
+            last = pay;
+        }
+        return last == null ? null : last.deepCopy();
     }
 
     public static class Refusal extends RuntimeException {
@@ -103,8 +122,11 @@ public class ApiServer {
     final Map<String, Handler> methods = new HashMap<>();
     final Map<String, Member> members = new HashMap<>();
     /** Payments by pay_sn: {pay_sn, member_id, total_fee, payment_id, type, related_sn, recharge_id, is_finish}. */
-    public final Map<String, JsonObject> payments = new HashMap<>();
+    final Map<String, JsonObject> payments = new LinkedHashMap<>();
     int nextId = 1;
+    public final OrderMethods.Orders orders = new OrderMethods.Orders(this);
+    public final AccountMethods.State accounts = new AccountMethods.State();
+    public final WalletMethods.Wallet wallet = new WalletMethods.Wallet();
     private HttpServer http;
 
     public static ApiServer start() throws IOException {
@@ -153,10 +175,9 @@ public class ApiServer {
             o.addProperty("banner_url", base() + "/image/banner.png");
             o.addProperty("max_kg", maxKg);
             JsonArray types = new JsonArray();
-            String[] titles = {"文件", "食品", "鲜花", "数码", "其他"};
-            for (int i = 0; i < titles.length; i++) {
+            for (int i = 0; i < ITEM_TYPES.length; i++) {
                 JsonObject t = new JsonObject();
-                t.addProperty("title", titles[i]);
+                t.addProperty("title", ITEM_TYPES[i]);
                 t.addProperty("value", String.valueOf(i + 1));
                 types.add(t);
             }
@@ -208,6 +229,24 @@ public class ApiServer {
 
     static String money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static BigDecimal num(JsonObject p, String key) {
+        String v = str(p, key);
+        return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
+    }
+
+    /** One page (the request's "page", from 1) of PAGE_SIZE rows, with the page count. */
+    static JsonObject page(List<JsonObject> all, JsonObject p) {
+        int page = Math.max(1, num(p, "page").intValue());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("pages", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        return o;
     }
 
     /** One day's pickup slots {hour "HH", minute ["mm", ...]} from now on, within working hours. */

@@ -4,7 +4,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -14,26 +13,18 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class OrderMethods {
     // 订单状态: 10 待支付, 20 待取件, 50 送件中, 60 已完成, 70 已取消; 取件(50)之前可以取消
     static final int TO_PAY = 10, TO_PICK = 20, ON_WAY = 50, DONE = 60, CANCELLED = 70;
     // 价格: 起步价10元含3公里、5公斤, 超出每公里2元, 每公斤1元
     static final BigDecimal BASE = new BigDecimal(10), PER_KM = new BigDecimal(2), PER_KG = BigDecimal.ONE;
-    static final int BASE_KM = 3, BASE_KG = 5, PAGE_SIZE = 10;
-    static final String[] PAY_TITLES = {"无需支付", "现金支付", "支付宝支付", "微信支付", "货到付款"};
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Map<ApiServer, Orders> STATE = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The order and coupon state of one server. */
-    public static Orders of(ApiServer s) {
-        return STATE.get(s);
-    }
+    static final int BASE_KM = 3, BASE_KG = 5;
+    static final String COURIER_NAME = "李师傅", COURIER_PHONE = "13912345678";
 
     static class Order {
         final ApiServer.Member member;
@@ -47,8 +38,8 @@ public class OrderMethods {
         }
     }
 
+    /** The order and coupon state of one server. */
     public static class Orders {
-        public String courierName = "李师傅", courierPhone = "13912345678";
         final ApiServer s;
         final List<Order> orders = new ArrayList<>();
         /** Issued coupons by coupon_sn: {coupon_id, coupon_sn, reduce_amount, min, member_id, used, dates}. */
@@ -93,6 +84,15 @@ public class OrderMethods {
             }
         }
 
+        /** The gateway's paid notice for an order: 待支付 → 待取件. */
+        void paid(String orderId) {
+            Order o = find(orderId);
+            if (o.info.get("status_type").getAsInt() == TO_PAY) {
+                step(o, "订单已支付，等待快递员取件", false);
+                status(o, TO_PICK);
+            }
+        }
+
         Order find(String orderId) {
             for (Order o : orders) {
                 if (o.info.get("order_id").getAsString().equals(orderId)) {
@@ -113,11 +113,11 @@ public class OrderMethods {
 
         void step(Order o, String title, boolean courier) {
             JsonObject st = new JsonObject();
-            st.addProperty("date", LocalDateTime.now(s.clock).format(TIME));
+            st.addProperty("date", LocalDateTime.now(s.clock).format(ApiServer.TIME));
             st.addProperty("title", title);
             if (courier) {
-                st.addProperty("courier_name", courierName);
-                st.addProperty("phone", courierPhone);
+                st.addProperty("courier_name", COURIER_NAME);
+                st.addProperty("phone", COURIER_PHONE);
             }
             o.schedule.add(st);
         }
@@ -148,17 +148,12 @@ public class OrderMethods {
         o.info.addProperty("is_need_comment", status == DONE && o.info.get("is_comment").getAsInt() == 0 ? 1 : 0);
     }
 
-    static BigDecimal num(JsonObject p, String key) {
-        String v = ApiServer.str(p, key);
-        return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
     /** Distance in km (haversine) from the sender to the receiver. */
     static BigDecimal distance(JsonObject p) {
-        double la1 = Math.toRadians(num(p, "sender_addr_latitude").doubleValue());
-        double la2 = Math.toRadians(num(p, "receiver_addr_latitude").doubleValue());
+        double la1 = Math.toRadians(ApiServer.num(p, "sender_addr_latitude").doubleValue());
+        double la2 = Math.toRadians(ApiServer.num(p, "receiver_addr_latitude").doubleValue());
         double dLa = la2 - la1;
-        double dLo = Math.toRadians(num(p, "receiver_addr_longitude").subtract(num(p, "sender_addr_longitude")).doubleValue());
+        double dLo = Math.toRadians(ApiServer.num(p, "receiver_addr_longitude").subtract(ApiServer.num(p, "sender_addr_longitude")).doubleValue());
         double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
         return BigDecimal.valueOf(2 * 6371.0 * Math.asin(Math.sqrt(h))).setScale(2, RoundingMode.HALF_UP);
     }
@@ -168,27 +163,14 @@ public class OrderMethods {
         return BASE.add(PER_KM.multiply(extraKm)).add(PER_KG.multiply(new BigDecimal(Math.max(0, kg - BASE_KG))));
     }
 
-    static JsonObject page(List<JsonObject> all, JsonObject p) {
-        int page = Math.max(1, num(p, "page").intValue());
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        return o;
-    }
-
     static void register(ApiServer s) {
-        Orders st = new Orders(s);
-        STATE.put(s, st);
+        Orders st = s.orders;
         s.methods.put("order.computer_distance", p -> {
             BigDecimal km = distance(p);
             JsonObject o = new JsonObject();
             o.addProperty("distance", km.toPlainString());
             o.addProperty("weight", ApiServer.str(p, "weight"));
-            o.addProperty("total_price", ApiServer.money(price(km, num(p, "weight").intValue())));
+            o.addProperty("total_price", ApiServer.money(price(km, ApiServer.num(p, "weight").intValue())));
             return o;
         });
         s.methods.put("order.get_account", p -> {
@@ -214,7 +196,7 @@ public class OrderMethods {
         s.methods.put("order.add", p -> {
             ApiServer.Member m = s.member(p);
             BigDecimal km = distance(p);
-            int kg = num(p, "weight").intValue();
+            int kg = ApiServer.num(p, "weight").intValue();
             BigDecimal total = price(km, kg), reduce = BigDecimal.ZERO;
             JsonObject coupon = null;
             String couponId = ApiServer.str(p, "coupon_id");
@@ -229,7 +211,7 @@ public class OrderMethods {
                 }
                 reduce = coupon.get("reduce_amount").getAsBigDecimal().min(total);
             }
-            BigDecimal balance = num(p, "balance").min(total.subtract(reduce));
+            BigDecimal balance = ApiServer.num(p, "balance").min(total.subtract(reduce));
             if (balance.compareTo(m.balance) > 0) {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "余额不足");
             }
@@ -240,9 +222,9 @@ public class OrderMethods {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "请选择支付方式");
             }
             String itemTitle = "";
-            for (JsonElement t : s.methods.get("order.config").handle(new JsonObject()).getAsJsonObject().getAsJsonArray("item_type_list")) {
-                if (t.getAsJsonObject().get("value").getAsString().equals(ApiServer.str(p, "item_type"))) {
-                    itemTitle = t.getAsJsonObject().get("title").getAsString();
+            for (int t = 0; t < ApiServer.ITEM_TYPES.length; t++) {
+                if (String.valueOf(t + 1).equals(ApiServer.str(p, "item_type"))) {
+                    itemTitle = ApiServer.ITEM_TYPES[t];
                 }
             }
             if (coupon != null) {
@@ -263,22 +245,23 @@ public class OrderMethods {
                     "receiver_addr_number", "receiver", "receiver_phone", "remark", "take_items_time"}) {
                 i.addProperty(k, ApiServer.str(p, k));
             }
-            i.addProperty("take_items_time_type", num(p, "take_items_time_type").intValue());
+            i.addProperty("take_items_time_type", ApiServer.num(p, "take_items_time_type").intValue());
             i.addProperty("items_type_title", itemTitle);
             i.addProperty("order_amount", total);
             i.addProperty("pay_amount", pay);
             i.addProperty("distance", km);
             i.addProperty("weight", kg);
             i.addProperty("pay_type", Integer.parseInt(payType));
-            i.addProperty("pay_type_title", PAY_TITLES[Integer.parseInt(payType)]);
-            i.addProperty("submit_order_date", o.created.format(TIME));
+            i.addProperty("pay_type_title", PayMethods.NAMES[Integer.parseInt(payType)]);
+            i.addProperty("submit_order_date", o.created.format(ApiServer.TIME));
             boolean online = "2".equals(payType) || "3".equals(payType);
             status(o, online ? TO_PAY : TO_PICK);
             st.step(o, online ? "订单已提交，等待支付" : "订单已提交，等待快递员取件", false);
             st.orders.add(o);
+            // 已保存过的地址(同一边, 同地址、门牌、姓名、电话)不再重复保存
+            String[] same = {"from", "address", "addr_number", "name", "phone"};
             for (String side : new String[]{"sender", "receiver"}) {
                 JsonObject a = new JsonObject();
-                a.addProperty("address_id", String.valueOf(s.nextId++));
                 a.addProperty("address", ApiServer.str(p, side + "_addr"));
                 a.addProperty("addr_number", ApiServer.str(p, side + "_addr_number"));
                 a.addProperty("name", ApiServer.str(p, side));
@@ -286,7 +269,10 @@ public class OrderMethods {
                 a.addProperty("latitude", ApiServer.str(p, side + "_addr_latitude"));
                 a.addProperty("longitude", ApiServer.str(p, side + "_addr_longitude"));
                 a.addProperty("from", side.equals("sender") ? "1" : "2");
-                m.addresses.add(a);
+                if (m.addresses.stream().noneMatch(b -> Arrays.stream(same).allMatch(k -> a.get(k).equals(b.get(k))))) {
+                    a.addProperty("address_id", String.valueOf(s.nextId++));
+                    m.addresses.add(a);
+                }
             }
             JsonObject r = new JsonObject();
             r.addProperty("pay_type", payType);
@@ -306,7 +292,7 @@ public class OrderMethods {
                     all.add(o.info);
                 }
             }
-            return page(all, p);
+            return ApiServer.page(all, p);
         });
         s.methods.put("order.get", p -> st.mine(p).info);
         s.methods.put("order.get_schedule", p -> {
@@ -316,6 +302,9 @@ public class OrderMethods {
         });
         s.methods.put("order.cancel", p -> {
             Order o = st.mine(p);
+            if (o.info.get("status_type").getAsInt() == CANCELLED) {
+                throw new ApiServer.Refusal(ApiServer.REFUSED, "订单已取消");
+            }
             if (o.info.get("status_type").getAsInt() >= ON_WAY) {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "订单已取件，不能取消");
             }
@@ -332,7 +321,7 @@ public class OrderMethods {
             for (String k : new String[]{"sender_addr", "sender_addr_number", "receiver_addr", "receiver_addr_number", "is_comment"}) {
                 r.add(k, o.info.get(k));
             }
-            r.addProperty("create_time", o.created.format(TIME));
+            r.addProperty("create_time", o.created.format(ApiServer.TIME));
             if (o.finished != null) {
                 r.addProperty("finished_hour", BigDecimal.valueOf(Duration.between(o.created, o.finished).toMinutes())
                         .divide(new BigDecimal(60), 1, RoundingMode.HALF_UP) + "小时");
@@ -348,21 +337,21 @@ public class OrderMethods {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "该订单已评价");
             }
             o.info.addProperty("is_comment", 1);
-            o.info.addProperty("score", num(p, "score").intValue());
+            o.info.addProperty("score", ApiServer.num(p, "score").intValue());
             o.info.addProperty("content", ApiServer.str(p, "content"));
             status(o, DONE);
             return new JsonObject();
         });
         s.methods.put("coupon.get_list", p -> {
             ApiServer.Member m = s.member(p);
-            BigDecimal total = "order".equals(ApiServer.str(p, "logic_type")) ? num(p, "order_total") : null;
+            BigDecimal total = "order".equals(ApiServer.str(p, "logic_type")) ? total(p) : null;
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : st.coupons.values()) {
                 if (m.id.equals(ApiServer.str(c, "member_id"))) {
                     all.add(st.show(c, total));
                 }
             }
-            return page(all, p);
+            return ApiServer.page(all, p);
         });
         s.methods.put("coupon.bind", p -> {
             ApiServer.Member m = s.member(p);
@@ -374,7 +363,13 @@ public class OrderMethods {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "优惠券已被绑定");
             }
             c.addProperty("member_id", m.id);
-            return st.show(c, num(p, "order_total"));
+            return st.show(c, total(p));
         });
+    }
+
+    /** The request's order_total; null (no total to check against) when it sends none. */
+    static BigDecimal total(JsonObject p) {
+        String v = ApiServer.str(p, "order_total");
+        return v == null || v.isEmpty() ? null : new BigDecimal(v);
     }
 }

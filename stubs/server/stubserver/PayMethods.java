@@ -1,23 +1,26 @@
-// Part of the REST server stand-in: payment methods and s.payments. A payment opened here stays unpaid
-// until its gateway says it is paid; the gateways here (the Alipay and WeChat stand-ins) never do.
+// Part of the REST server stand-in: the payment types, and the payments (s.payments) opened for a recharge or an
+// order. A payment stays unpaid until its gateway's notice (ApiServer.gatewayPaid); the Alipay and WeChat
+// stand-ins never send one.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class PayMethods {
+    // payment_id: 0 无需支付, 1 现金, 2 支付宝, 3 微信, 4 货到付款
+    static final String[] NAMES = {"无需支付", "现金支付", "支付宝支付", "微信支付", "货到付款"};
+
     static void register(ApiServer s) {
         s.methods.put("payment.get_list", p -> {
             s.member(p);
-            // 1 现金, 2 支付宝, 3 微信, 4 货到付款; a recharge can be paid by Alipay or WeChat only
-            String[][] all = {{"1", "现金支付"}, {"2", "支付宝支付"}, {"3", "微信支付"}, {"4", "货到付款"}};
+            // a recharge can be paid by Alipay or WeChat only
             boolean recharge = "1".equals(ApiServer.str(p, "is_recharge"));
             JsonArray list = new JsonArray();
-            for (String[] type : all) {
-                if (!recharge || type[0].equals("2") || type[0].equals("3")) {
+            for (int id = 1; id < NAMES.length; id++) {
+                if (!recharge || id == 2 || id == 3) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("payment_id", type[0]);
-                    o.addProperty("payment_name", type[1]);
+                    o.addProperty("payment_id", String.valueOf(id));
+                    o.addProperty("payment_name", NAMES[id]);
                     o.addProperty("payment_config", "");
                     list.add(o);
                 }
@@ -32,7 +35,7 @@ class PayMethods {
             if (!"2".equals(paymentId) && !"3".equals(paymentId)) {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "不支持的支付方式");
             }
-            String sn = "P" + System.nanoTime();
+            String sn = "P" + s.nextId++;
             JsonObject pay = p.deepCopy();
             pay.addProperty("pay_sn", sn);
             pay.addProperty("member_id", m.id);

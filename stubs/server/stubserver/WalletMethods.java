@@ -7,31 +7,21 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public class WalletMethods {
-    static final int PAGE_SIZE = 10;
     static final String[] PACKAGES = {"50", "100", "200", "500"};
-    private static final Map<ApiServer, Wallet> wallets = Collections.synchronizedMap(new WeakHashMap<>());
 
-    static class Wallet {
+    /** The invoice and feedback state of one server. */
+    public static class Wallet {
         /** Invoices {member_id, invoice_price, invoice_title, ...}, oldest first. */
         final List<JsonObject> invoices = new ArrayList<>();
         /** Feedback {member_id, content}, as sent. */
-        final List<JsonObject> feedback = new ArrayList<>();
-    }
-
-    /** The feedback the server has kept. */
-    public static List<JsonObject> feedback(ApiServer s) {
-        return wallets.get(s).feedback;
+        public final List<JsonObject> feedback = new ArrayList<>();
     }
 
     static void register(ApiServer s) {
-        Wallet w = new Wallet();
-        wallets.put(s, w);
+        Wallet w = s.wallet;
         s.methods.put("recharge.recharge_list", p -> {
             s.member(p);
             JsonArray list = new JsonArray();
@@ -52,7 +42,7 @@ public class WalletMethods {
             List<JsonObject> moves = new ArrayList<>();
             BigDecimal spend = BigDecimal.ZERO;
             for (JsonObject move : m.moves) {
-                if (ApiServer.str(move, "time").startsWith(month)) {
+                if (ApiServer.str(move, "show_time").startsWith(month)) {
                     moves.add(0, move);
                     BigDecimal amount = new BigDecimal(ApiServer.str(move, "amount"));
                     if (amount.signum() < 0) {
@@ -60,25 +50,13 @@ public class WalletMethods {
                     }
                 }
             }
-            int page = Math.max(1, p.get("page").getAsInt());
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(moves.size(), page * PAGE_SIZE); i++) {
-                JsonObject row = new JsonObject();
-                row.addProperty("balance_type_title", ApiServer.str(moves.get(i), "balance_type_title"));
-                row.addProperty("show_time", LocalDateTime.parse(ApiServer.str(moves.get(i), "time")).withNano(0).toString().replace('T', ' '));
-                row.addProperty("balance", ApiServer.str(moves.get(i), "balance"));
-                row.addProperty("amount", ApiServer.str(moves.get(i), "amount"));
-                list.add(row);
-            }
-            JsonObject o = new JsonObject();
+            JsonObject o = ApiServer.page(moves, p);
             o.addProperty("spend_amount", ApiServer.money(spend));
-            o.addProperty("pages", (moves.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            o.add("list", list);
             return o;
         });
         s.methods.put("recharge.remainder", p -> {
             JsonObject o = new JsonObject();
-            o.addProperty("remainder", ApiServer.money(remainder(s, w, s.member(p))));
+            o.addProperty("remainder", ApiServer.money(remainder(s, s.member(p))));
             return o;
         });
         s.methods.put("invoice.add", p -> {
@@ -100,12 +78,12 @@ public class WalletMethods {
             if (price.signum() <= 0) {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "请输入正确的金额");
             }
-            if (price.compareTo(remainder(s, w, m)) > 0) {
+            if (price.compareTo(remainder(s, m)) > 0) {
                 throw new ApiServer.Refusal(ApiServer.REFUSED, "申请的发票金额不能大于可申请发票金额");
             }
             JsonObject invoice = new JsonObject();
             invoice.addProperty("member_id", m.id);
-            invoice.addProperty("create_time", LocalDateTime.now(s.clock).withNano(0).toString().replace('T', ' '));
+            invoice.addProperty("create_time", LocalDateTime.now(s.clock).format(ApiServer.TIME));
             invoice.addProperty("invoice_price", ApiServer.money(price));
             invoice.addProperty("invoice_title", ApiServer.str(p, "invoice_title"));
             invoice.addProperty("addressee", ApiServer.str(p, "addressee"));
@@ -140,7 +118,7 @@ public class WalletMethods {
     }
 
     /** Paid recharges less invoiced, for one member. */
-    static BigDecimal remainder(ApiServer s, Wallet w, ApiServer.Member m) {
+    static BigDecimal remainder(ApiServer s, ApiServer.Member m) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject pay : s.payments.values()) {
             if (m.id.equals(ApiServer.str(pay, "member_id")) && "add_fee".equals(ApiServer.str(pay, "type"))
@@ -148,7 +126,7 @@ public class WalletMethods {
                 total = total.add(new BigDecimal(ApiServer.str(pay, "total_fee")));
             }
         }
-        for (JsonObject invoice : w.invoices) {
+        for (JsonObject invoice : s.wallet.invoices) {
             if (m.id.equals(ApiServer.str(invoice, "member_id"))) {
                 total = total.subtract(new BigDecimal(ApiServer.str(invoice, "invoice_price")));
             }

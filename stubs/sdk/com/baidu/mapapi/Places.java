@@ -19,6 +19,10 @@ public final class Places {
         public LatLng location() {
             return new LatLng(lat, lng);
         }
+
+        public boolean matches(String keyword) {
+            return name.contains(keyword) || address.contains(keyword);
+        }
     }
 
     public static final List<Place> ALL = Arrays.asList(new Gson().fromJson(new InputStreamReader(
@@ -30,6 +34,15 @@ public final class Places {
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.latitude))
                 * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** 城市里名称或地址含关键字的地点 */
+    public static List<Place> inCity(String city, String keyword) {
+        List<Place> list = new ArrayList<>();
+        for (Place p : ALL) {
+            if (p.city.contains(city) && p.matches(keyword)) list.add(p);
+        }
+        return list;
     }
 
     public static List<Place> byDistance(final LatLng from) {

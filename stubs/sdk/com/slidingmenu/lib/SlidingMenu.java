@@ -87,7 +87,7 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    public void showMenu() {
+    private void showMenu() {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         behind.setVisibility(View.VISIBLE);
         if (content != null) {
@@ -96,7 +96,7 @@ public class SlidingMenu extends FrameLayout {
         showing = true;
     }
 
-    public void showContent() {
+    private void showContent() {
         if (content != null) {
             content.setTranslationX(0);
         }

@@ -72,7 +72,7 @@ public class AccountTest {
 
     /** Asks for a code with the screen's button; the phone receives the server's SMS. Returns its code. */
     private String requestCode(Activity a, int button) {
-        List<AccountMethods.Sms> outbox = AccountMethods.of(app.server).outbox;
+        List<AccountMethods.Sms> outbox = app.server.accounts.outbox;
         int sent = outbox.size();
         a.findViewById(button).performClick();
         app.settle(null);

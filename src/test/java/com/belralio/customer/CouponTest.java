@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.OrderMethods;
 
 /** Job 7: coupons listed, bound by code once, and chosen for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,7 @@ public class CouponTest {
     @Test
     public void boundCodeLowersTheOrderAndIsThenUsed() throws Exception {
         app.loggedIn("13900000021");
-        OrderMethods.of(app.server).issueCoupon("KD3", 3, 0);
+        app.server.orders.issueCoupon("KD3", 3, 0);
         OrderPayActivity pay = OrderTest.toConfirm(app, app.launchHome());
         DicountActivity coupons = coupons(pay);
         bind(coupons, "KD3");
@@ -82,7 +81,7 @@ public class CouponTest {
     @Test
     public void codeBindsOnceAndNeedsItsMinimumOrderTotal() throws Exception {
         app.loggedIn("13900000022");
-        OrderMethods.of(app.server).issueCoupon("MIN20", 5, 20);
+        app.server.orders.issueCoupon("MIN20", 5, 20);
         OrderPayActivity pay = OrderTest.toConfirm(app, app.launchHome());
         DicountActivity coupons = coupons(pay);
         bind(coupons, "NOPE");

@@ -41,7 +41,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.ApiServer;
-import stubserver.OrderMethods;
 
 /** Job 6: my orders by status with paging, detail and progress, cancel, paying an unpaid order, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +112,7 @@ public class MyOrdersTest {
         for (int i = 0; i < 11; i++) {
             place("4", "0");
         }
-        OrderMethods.of(app.server).advanceOrder(first);
+        app.server.orders.advanceOrder(first);
         Activity orders = app.open(MyOrderActivity.class);
         ListView all = list(orders, OneFragment.class);
         assertEquals(10, rows(all));
@@ -145,9 +144,13 @@ public class MyOrdersTest {
         app.settle(null);
         assertTrue(info.isFinishing());
         assertEquals(0, new BigDecimal(30).compareTo(member.balance));
+        ((MyOrderInfoActivity) info).sure();
+        app.settle(null);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 
         String picked = place("1", "0");
-        OrderMethods.of(app.server).advanceOrder(picked);
+        assertEquals(2, member.addresses.size());
+        app.server.orders.advanceOrder(picked);
         Activity pickedInfo = detail(picked);
         assertEquals(View.GONE, pickedInfo.findViewById(R.id.cancale_order).getVisibility());
         assertEquals(2, ((LinearLayout) pickedInfo.findViewById(R.id.order_guiji)).getChildCount());
@@ -157,7 +160,7 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void unpaidOrderGoesToPaymentAndStaysUnpaid() throws Exception {
+    public void unpaidOrderIsPaidOnlyByTheGatewayNoticeAndOnce() throws Exception {
         member = app.loggedIn("13900000013");
         String id = place("2", "0");
         Activity info = detail(id);
@@ -171,6 +174,13 @@ public class MyOrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
         assertEquals("待支付", OrderTest.text(detail(id), R.id.order_statu));
+
+        String sn = app.server.lastPayment().get("pay_sn").getAsString();
+        app.server.gatewayPaid(sn);
+        app.server.gatewayPaid(sn);
+        Activity paid = detail(id);
+        assertEquals("待取件", OrderTest.text(paid, R.id.order_statu));
+        assertEquals(2, ((LinearLayout) paid.findViewById(R.id.order_guiji)).getChildCount());
     }
 
     @Test
@@ -179,8 +189,8 @@ public class MyOrdersTest {
         String id = place("1", "0");
         Activity early = detail(id);
         assertEquals(View.GONE, early.findViewById(R.id.go_pj).getVisibility());
-        OrderMethods.of(app.server).advanceOrder(id);
-        OrderMethods.of(app.server).advanceOrder(id);
+        app.server.orders.advanceOrder(id);
+        app.server.orders.advanceOrder(id);
 
         Activity orders = app.open(MyOrderActivity.class);
         ListView all = list(orders, OneFragment.class);

@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import stubserver.WalletMethods;
 
 /** Jobs 10 and 11: feedback, about, price list and FAQ pages; the update prompt and its download. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +61,11 @@ public class PagesTest {
         feedback.findViewById(R.id.btn_feedback).performClick();
         app.settle(null);
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
-        assertTrue(WalletMethods.feedback(app.server).isEmpty());
+        assertTrue(app.server.wallet.feedback.isEmpty());
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("取件很快");
         feedback.findViewById(R.id.btn_feedback).performClick();
         app.settle(null);
-        assertEquals("取件很快", WalletMethods.feedback(app.server).get(0).get("content").getAsString());
+        assertEquals("取件很快", app.server.wallet.feedback.get(0).get("content").getAsString());
         assertTrue(feedback.isFinishing());
 
         assertEquals("版本号：1.0", ((TextView) app.open(AboutActivity.class).findViewById(R.id.aboutustext)).getText().toString());

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.AccountMethods;
 import stubserver.ApiServer;
 
 /** Job 12: the JPush registration id is kept and uploaded; a tapped notification opens its order. */
@@ -49,7 +48,7 @@ public class PushTest {
         ApiServer.Member member = app.loggedIn("13900139000");
         context.sendBroadcast(jpush(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
         app.settle(null);
-        assertEquals(id, AccountMethods.of(app.server).pushTokens.get(member.id));
+        assertEquals(id, app.server.accounts.pushTokens.get(member.id));
 
         context.sendBroadcast(jpush(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
                 "{\"msg\":{\"data\":{\"sub_action\":\"order\",\"order_id\":\"42\"}}}"));

@@ -45,7 +45,6 @@ import java.math.BigDecimal;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Collections;
 
 import stubserver.ApiServer;
 
@@ -71,10 +70,6 @@ public class WalletTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private JsonObject lastPayment() {
-        return app.server.payments.get(Collections.max(app.server.payments.keySet()));
-    }
-
     @Test
     public void rechargeStaysUnpaidUntilTheGatewayPaysAndThenShowsInMyAccount() throws Exception {
         ApiServer.Member m = app.loggedIn("13800000001");
@@ -90,7 +85,7 @@ public class WalletTest {
         second.performClick();
         a.findViewById(R.id.gotopay).performClick();
         app.settle(null);
-        JsonObject pay = lastPayment();
+        JsonObject pay = app.server.lastPayment();
         assertEquals("100.0", pay.get("total_fee").getAsString());
         assertEquals("2", pay.get("recharge_id").getAsString());
         assertEquals("0", pay.get("is_finish").getAsString());
@@ -113,7 +108,7 @@ public class WalletTest {
         a.findViewById(R.id.gotopay).performClick();
         app.settle(null);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.server.payments.isEmpty());
+        assertNull(app.server.lastPayment());
 
         input.setText(".");
         assertEquals("0.", input.getText().toString());
@@ -121,8 +116,8 @@ public class WalletTest {
         assertEquals("12.34", input.getText().toString());
         a.findViewById(R.id.gotopay).performClick();
         app.settle(null);
-        assertEquals("12.34", lastPayment().get("total_fee").getAsString());
-        assertEquals("0", lastPayment().get("recharge_id").getAsString());
+        assertEquals("12.34", app.server.lastPayment().get("total_fee").getAsString());
+        assertEquals("0", app.server.lastPayment().get("recharge_id").getAsString());
     }
 
     @Test
@@ -203,7 +198,7 @@ public class WalletTest {
         ((EditText) r.findViewById(R.id.input_money)).setText("100");
         r.findViewById(R.id.gotopay).performClick();
         app.settle(null);
-        app.server.gatewayPaid(lastPayment().get("pay_sn").getAsString());
+        app.server.gatewayPaid(app.server.lastPayment().get("pay_sn").getAsString());
 
         InvoiceActivity a = app.open(InvoiceActivity.class);
         assertEquals("可申请发票金额100.00元", text(a, R.id.invoice_money_text));

@@ -45,7 +45,7 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options instanceof MarkerOptions ? new Marker(options) : new Overlay(options);
+        Overlay overlay = new Overlay(options);
         overlays.add(overlay);
         return overlay;
     }

@@ -2,7 +2,7 @@
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    public final int resourceId;
+    private final int resourceId;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;

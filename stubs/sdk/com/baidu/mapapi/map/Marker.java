@@ -1,8 +1,5 @@
-/* Stand-in for the Baidu map SDK's Marker (outside SDK that can't be had). */
+/* Stand-in for the Baidu map SDK's Marker (outside SDK that can't be had): only the type the marker click listener names. */
 package com.baidu.mapapi.map;
 
-public final class Marker extends Overlay {
-    Marker(OverlayOptions options) {
-        super(options);
-    }
+public final class Marker {
 }

@@ -2,7 +2,7 @@
 package com.baidu.mapapi.map;
 
 public class Overlay {
-    public final OverlayOptions options;
+    private final OverlayOptions options;
 
     Overlay(OverlayOptions options) {
         this.options = options;

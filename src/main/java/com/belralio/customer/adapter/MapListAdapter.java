@@ -14,7 +14,7 @@ import com.belralio.customer.info.AddressInfo;
 import java.util.List;
 
 /**
- * Places found around the map centre. The selected row is shown in the main colour; tapping a row
+ * Places found around the map centre. The selected row is shown in blue; tapping a row
  * selects it and sends message what 1 so the map moves there.
  */
 public class MapListAdapter extends BaseAdapter {

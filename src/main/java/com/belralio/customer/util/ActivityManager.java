@@ -33,7 +33,7 @@ public class ActivityManager {
         return activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
-    public void finishAllActivity() {
+    private void finishAllActivity() {
         // finish() removes the activity from the stack, so walk a copy
         for (Activity activity : new ArrayList<Activity>(activityStack)) {
             activity.finish();

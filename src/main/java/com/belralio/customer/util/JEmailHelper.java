@@ -31,7 +31,7 @@ public class JEmailHelper {
         void SendStatus(SendStatus sendStatus);
     }
 
-    private static boolean sending = false;
+    private static volatile boolean sending = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private JieEmailInfterface jieEmailInfterface;
     private List<String> toEmail;

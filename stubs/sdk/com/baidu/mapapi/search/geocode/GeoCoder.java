@@ -3,6 +3,8 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.Places;
 
+import java.util.List;
+
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
 
@@ -15,13 +17,8 @@ public class GeoCoder {
     }
 
     public boolean geocode(GeoCodeOption option) {
-        for (Places.Place p : Places.ALL) {
-            if (p.city.contains(option.city) && (p.name.contains(option.address) || p.address.contains(option.address))) {
-                listener.onGetGeoCodeResult(new GeoCodeResult(p.location()));
-                return true;
-            }
-        }
-        listener.onGetGeoCodeResult(new GeoCodeResult(null));
+        List<Places.Place> found = Places.inCity(option.city, option.address);
+        listener.onGetGeoCodeResult(new GeoCodeResult(found.isEmpty() ? null : found.get(0).location()));
         return true;
     }
 

@@ -20,9 +20,7 @@ public class PoiSearch {
 
     public boolean searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> found = new ArrayList<>();
-        for (Places.Place p : Places.ALL) {
-            if (p.city.contains(option.city) && matches(p, option.keyword)) found.add(poi(p));
-        }
+        for (Places.Place p : Places.inCity(option.city, option.keyword)) found.add(poi(p));
         listener.onGetPoiResult(new PoiResult(found));
         return true;
     }
@@ -30,7 +28,7 @@ public class PoiSearch {
     public boolean searchNearby(PoiNearbySearchOption option) {
         List<PoiInfo> found = new ArrayList<>();
         for (Places.Place p : Places.byDistance(option.location)) {
-            if (found.size() < option.pageCapacity && matches(p, option.keyword) && (option.radius <= 0
+            if (found.size() < option.pageCapacity && p.matches(option.keyword) && (option.radius <= 0
                     || Places.distance(option.location, p.location()) <= option.radius)) found.add(poi(p));
         }
         listener.onGetPoiResult(new PoiResult(found));
@@ -38,10 +36,6 @@ public class PoiSearch {
     }
 
     public void destroy() {
-    }
-
-    private static boolean matches(Places.Place p, String keyword) {
-        return p.name.contains(keyword) || p.address.contains(keyword);
     }
 
     private static PoiInfo poi(Places.Place p) {

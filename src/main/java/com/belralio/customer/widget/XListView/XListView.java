@@ -23,10 +23,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private float lastY = -1;
     private boolean enableRefresh = true, enableLoad = true, refreshing, loading;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         threshold = (int) (60 * getResources().getDisplayMetrics().density);

@@ -1,7 +1,5 @@
 package com.belralio.customer.widget.wheel.adapters;
 
-import android.content.Context;
-
 import com.belralio.customer.widget.wheel.WheelAdapter;
 
 /**
@@ -9,13 +7,8 @@ import com.belralio.customer.widget.wheel.WheelAdapter;
  */
 public abstract class AbstractWheelTextAdapter implements WheelAdapter {
 
-    protected Context context;
     private int textSize = 18;
     private int textColor = 0xFF333333;
-
-    protected AbstractWheelTextAdapter(Context context) {
-        this.context = context;
-    }
 
     public abstract CharSequence getItemText(int index);
 

@@ -10,7 +10,6 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
     private T[] items;
 
     public ArrayWheelAdapter(Context context, T[] items) {
-        super(context);
         this.items = items;
     }
 

@@ -10,7 +10,6 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
     private int minValue, maxValue;
 
     public NumericWheelAdapter(Context context, int minValue, int maxValue) {
-        super(context);
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
