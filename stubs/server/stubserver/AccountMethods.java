@@ -63,22 +63,9 @@ public class AccountMethods {
             }
             return newSession(st, m, p);
         });
-        s.methods.put("member.quick_login", p -> {
-            String phone = ApiServer.str(p, "member_phone");
-            ApiServer.Member m = byPhone(s, phone);
-            if (m == null) {
-                throw new ApiServer.Refusal(ApiServer.REFUSED, "该手机号未注册");
-            }
-            checkCode(st, p, phone);
-            return newSession(st, m, p);
-        });
+        s.methods.put("member.quick_login", p -> newSession(st, registered(s, st, p), p));
         s.methods.put("member.forget_password", p -> {
-            String phone = ApiServer.str(p, "member_phone");
-            ApiServer.Member m = byPhone(s, phone);
-            if (m == null) {
-                throw new ApiServer.Refusal(ApiServer.REFUSED, "该手机号未注册");
-            }
-            checkCode(st, p, phone);
+            ApiServer.Member m = registered(s, st, p);
             m.password = ApiServer.str(p, "password");
             JsonObject o = new JsonObject();
             o.addProperty("success", true);
@@ -100,6 +87,17 @@ public class AccountMethods {
     }
 
     /** The code sent to this phone under the request's captcha_key; used up when it matches. */
+    /** The registered member whose phone the request names, once its SMS code checks out. */
+    private static ApiServer.Member registered(ApiServer s, State st, JsonObject p) {
+        String phone = ApiServer.str(p, "member_phone");
+        ApiServer.Member m = byPhone(s, phone);
+        if (m == null) {
+            throw new ApiServer.Refusal(ApiServer.REFUSED, "该手机号未注册");
+        }
+        checkCode(st, p, phone);
+        return m;
+    }
+
     private static void checkCode(State st, JsonObject p, String phone) {
         String key = ApiServer.str(p, "captcha_key");
         String[] sent = key == null ? null : st.captchas.get(key);

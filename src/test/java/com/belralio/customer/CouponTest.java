@@ -73,7 +73,7 @@ public class CouponTest {
         pay.findViewById(R.id.btn_pay).performClick();
         assertTrue(app.next(app.settle(pay)) instanceof SuccessActivity);
 
-        DicountActivity center = (DicountActivity) app.open(DicountActivity.class);
+        DicountActivity center = app.open(DicountActivity.class);
         assertEquals("KD3", row(center, 0).getCoupon_sn());
         assertEquals(2, row(center, 0).getIs_allow_use());
     }
