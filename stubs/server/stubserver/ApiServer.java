@@ -1,6 +1,7 @@
 // Stand-in for the app's REST server (the real one can't be had): one POST per call with the signed map
 // SignUtil builds, dispatched on "method", answered in the {errcode, success, message, data} envelope;
-// state lives in memory. It also serves the images and the APK it hands out.
+// state lives in memory. It also serves the images (a city's picture is the PNG beside cities.json) and the
+// APK it hands out.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -277,7 +279,14 @@ public class ApiServer {
         String path = ex.getRequestURI().getPath();
         byte[] body;
         String type;
-        if (path.startsWith("/image/")) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        InputStream picture = path.startsWith("/image/") && name.endsWith(".png") ? ApiServer.class.getResourceAsStream(name) : null;
+        if (picture != null) { // a city's picture, beside cities.json
+            try (picture) {
+                body = picture.readAllBytes();
+            }
+            type = "image/png";
+        } else if (path.startsWith("/image/")) {
             BufferedImage img = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = img.getGraphics();
             g.setColor(new Color(path.hashCode() & 0xffffff));
