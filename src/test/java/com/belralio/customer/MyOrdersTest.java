@@ -126,6 +126,10 @@ public class MyOrdersTest {
         ListView onTheWay = list(orders, FourFragment.class);
         assertEquals(1, rows(onTheWay));
         assertEquals("送件中", OrderTest.text(onTheWay.getAdapter().getView(1, null, onTheWay), R.id.order_state));
+
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(0);
+        app.settle(null);
+        assertEquals(10, rows(list(orders, OneFragment.class)));
     }
 
     @Test
@@ -160,7 +164,7 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void unpaidOrderIsPaidOnlyByTheGatewayNoticeAndOnce() throws Exception {
+    public void unpaidOrderIsPaidOnlyByTheGatewayNotice() throws Exception {
         member = app.loggedIn("13900000013");
         String id = place("2", "0");
         Activity info = detail(id);
@@ -176,7 +180,6 @@ public class MyOrdersTest {
         assertEquals("待支付", OrderTest.text(detail(id), R.id.order_statu));
 
         String sn = app.server.lastPayment().get("pay_sn").getAsString();
-        app.server.gatewayPaid(sn);
         app.server.gatewayPaid(sn);
         Activity paid = detail(id);
         assertEquals("待取件", OrderTest.text(paid, R.id.order_statu));

@@ -139,12 +139,7 @@ public class WalletTest {
         assertEquals(1, rows(list));
         assertEquals("0.00", text(a, R.id.tv_spend_amount));
 
-        a.findViewById(R.id.ll_time).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.find(picker.getWindow().getDecorView(), DatePicker.class, null)
-                .updateDate(last.getYear(), last.getMonthValue() - 1, last.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(null);
+        pickMonth(a, last);
         assertEquals(String.format("%02d月05日", last.getMonthValue()), text(a, R.id.tv_time_month));
         assertEquals(10, rows(list));
         assertEquals("55.00", text(a, R.id.tv_spend_amount));
@@ -154,6 +149,18 @@ public class WalletTest {
         footer.performClick();
         app.settle(null);
         assertEquals(12, rows(list));
+
+        pickMonth(a, last.minusMonths(1));
+        assertEquals(0, rows(list));
+    }
+
+    private void pickMonth(Activity a, LocalDate day) {
+        a.findViewById(R.id.ll_time).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.find(picker.getWindow().getDecorView(), DatePicker.class, null)
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(null);
     }
 
     /** The phone's contacts, as the contact picker hands one back. */

@@ -211,6 +211,8 @@ public class MyAccoutActivity extends BaseActivity implements View.OnClickListen
                         List<BalanceInfo> balanceInfos = balanceData.getList();
                         if(balanceInfos==null || balanceInfos.size()==0){
                         	if(pageNo==1){ //第一次加载数据为空
+                        		list.clear();
+                        		adapter.notifyDataSetChanged();
                         		tv_nocontent.setVisibility(View.VISIBLE);
                         	}else{  //加载过一次了
                         		ToastUtil.makeToastGravity(this, "本次未获取到数据");

@@ -87,7 +87,8 @@ public class FiveFragment extends BaseFragment implements
 
     @Override
     public void go() {
-        // This uses whatever page page_no holds now, which is not reset to 1 here.
+        // Reloads from the first page, so the reply replaces the rows.
+        page_no = 1;
         sendRequest(this, getRequest(page_no), order_status,
                 "order.get_list", true);
     }

@@ -84,8 +84,8 @@ public class FourFragment extends BaseFragment implements
 	@Override
 	public void go() {
 		Log.e("cdasasdasdasds", "444444444");
-		// Reuses the current page_no, so after earlier load-more calls this is not a first-page
-		// request.
+		// Reloads from the first page, so the reply replaces the rows.
+		page_no = 1;
 		sendRequest(this, getRequest(page_no), order_status,
 				"order.get_list", false);
 	}

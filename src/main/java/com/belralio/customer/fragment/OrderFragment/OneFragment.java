@@ -75,8 +75,8 @@ public class OneFragment extends BaseFragment implements
     @Override
     public void onResume() {
 	super.onResume();
-	// Unlike the other status tabs, this one requests data on every resume. It uses the current
-	// page_no, which may be past 1 after load-more.
+	// Unlike the other status tabs, this one requests data on every resume, from the first page.
+	page_no = 1;
 	sendRequest(this, getRequest(page_no), order_status,
 		   "order.get_list", false);
     }
@@ -88,6 +88,7 @@ public class OneFragment extends BaseFragment implements
 
     @Override
     public void go() {
+	page_no = 1;
 	sendRequest(this, getRequest(page_no), order_status,
 		   "order.get_list", false);
     }

@@ -98,8 +98,8 @@ public class ThreeFragment extends BaseFragment
     @Override
     public void go()
     {
-        // Requests the page stored in page_no. That is page 1 only if no load-more has happened
-        // since the last refresh.
+        // Reloads from the first page, so the reply replaces the rows.
+        page_no = 1;
         sendRequest(this, getRequest(page_no), order_status,
                    "order.get_list", false);
     }

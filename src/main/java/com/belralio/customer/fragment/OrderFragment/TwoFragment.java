@@ -83,7 +83,8 @@ public class TwoFragment extends BaseFragment implements
 
 	@Override
 	public void go() {
-		// Sends whatever page page_no currently holds, not necessarily the first.
+		// Reloads from the first page, so the reply replaces the rows.
+		page_no = 1;
 		sendRequest(this, getRequest(page_no), order_status,
 				"order.get_list", false);
 	}
