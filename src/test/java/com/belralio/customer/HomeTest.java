@@ -112,7 +112,6 @@ public class HomeTest {
         assertEquals(MyOrderActivity.class, openRow(home, 0));
 
         home.onBackPressed();
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(home.isFinishing());

@@ -32,7 +32,7 @@ public class MapListAdapter extends BaseAdapter {
         this.handler = handler;
     }
 
-    /** 当前选中的地址, null when none is selected */
+    /** The address currently selected, or null when none is. */
     public AddressInfo getCurrentInfo() {
         for (AddressInfo info : list) {
             if (info.isSelected()) {

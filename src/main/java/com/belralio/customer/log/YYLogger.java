@@ -10,24 +10,24 @@ import java.util.List;
  */
 public class YYLogger {
 
-    private static final List<ILogger> loggers = new ArrayList<ILogger>();
+	private static final List<ILogger> loggers = new ArrayList<ILogger>();
 
-    public static void addLogger(ILogger logger) {
-        logger.open();
-        loggers.add(logger);
-    }
+	public static void addLogger(ILogger logger) {
+		logger.open();
+		loggers.add(logger);
+	}
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-        for (ILogger logger : loggers) {
-            logger.i(tag, msg);
-        }
-    }
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+		for (ILogger logger : loggers) {
+			logger.i(tag, msg);
+		}
+	}
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-        for (ILogger logger : loggers) {
-            logger.e(tag, msg);
-        }
-    }
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+		for (ILogger logger : loggers) {
+			logger.e(tag, msg);
+		}
+	}
 }

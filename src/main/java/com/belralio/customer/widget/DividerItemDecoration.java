@@ -3,7 +3,7 @@ package com.belralio.customer.widget;
 import android.content.Context;
 
 /**
- * RecyclerView分割线: draws the theme's listDivider between rows (orientation 1 is vertical).
+ * RecyclerView divider: draws the theme's listDivider between rows (orientation 1 is vertical).
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 

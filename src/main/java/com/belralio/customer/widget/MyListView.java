@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 嵌套在ScrollView中的ListView: measures every row so it is as tall as all of them.
+ * A ListView nested in a ScrollView: measures every row so it is as tall as all of them.
  */
 public class MyListView extends ListView {
 

@@ -3,7 +3,7 @@ package com.belralio.customer.pojo.response;
 import java.io.Serializable;
 
 /**
- * 版本更新: is_reload 1 提示更新 2 强制更新
+ * 版本更新: is_reload 1 强制更新 2 提示更新
  */
 public class UpdateAppRespone implements Serializable {
 	private String app_version;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 下拉刷新、上拉加载更多的ListView: one header row (position 0) that grows while the list is
+ * A ListView with pull-to-refresh and load-more: one header row (position 0) that grows while the list is
  * dragged down at its top, and one footer row that loads more on click or when scrolled to.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
@@ -59,7 +59,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    /** 关闭时footer高度为0 */
+    /** 关闭时底部加载行的高度为0 */
     public void setPullLoadEnable(boolean enable) {
         enableLoad = enable;
         footerText.setVisibility(enable ? VISIBLE : GONE);
@@ -109,7 +109,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastY = ev.getRawY();
                 if (enableRefresh && !refreshing && getFirstVisiblePosition() == 0
                         && (getHeaderHeight() > 0 || dy > 0)) {
-                    // 阻尼: the header grows at half the finger's speed
+                    // Damping: the header grows at half the finger's speed
                     setHeaderHeight(getHeaderHeight() + (int) (dy / 2));
                     setSelection(0);
                 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 加载中提示: a spinning progress bar with a text beside it.
+ * Loading hint: a spinning progress bar with a text beside it.
  */
 public class LoadingView extends LinearLayout {
 

@@ -3,7 +3,7 @@ package com.belralio.customer.widget.wheel.adapters;
 import com.belralio.customer.widget.wheel.WheelAdapter;
 
 /**
- * 文字滑轮适配器基类: item texts plus the text size (sp) and colour the wheel draws them with.
+ * Base text adapter of the wheel: item texts plus the text size (sp) and colour the wheel draws them with.
  */
 public abstract class AbstractWheelTextAdapter implements WheelAdapter {
 

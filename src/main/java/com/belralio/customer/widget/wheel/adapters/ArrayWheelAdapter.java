@@ -13,7 +13,7 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
         this.items = items;
     }
 
-    /** 替换数据, the wheel shows them on its next setCurrentItem */
+    /** Replaces the items; the wheel shows them on its next setCurrentItem */
     public void setItems(T[] items) {
         this.items = items;
     }

@@ -3,7 +3,7 @@ package com.belralio.customer.widget.wheel.adapters;
 import android.content.Context;
 
 /**
- * 数字滑轮适配器: the whole numbers minValue..maxValue (none when maxValue < minValue).
+ * Numeric wheel adapter: the whole numbers minValue..maxValue (none when maxValue < minValue).
  */
 public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
