@@ -87,8 +87,9 @@ public class AddressTest {
         return null;
     }
 
-    /** A finger's tap on the row: a touch down and up on the list at the row's middle, the press's time let pass. */
-    private void tap(Activity screen, int list, View row) {
+    /** A finger's tap on the named row: a touch down and up on the list at the row's middle, the press's time let pass. */
+    private void tap(Activity screen, int list, String name) {
+        View row = row(screen, list, name);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -128,7 +129,7 @@ public class AddressTest {
         assertEquals(2, m.addresses.size());
         assertNull(row(list, R.id.listView, "市民广场"));
 
-        tap(list, R.id.listView, row(list, R.id.listView, "深圳图书馆"));
+        tap(list, R.id.listView, "深圳图书馆");
         backHome(list);
         assertFalse(shown(R.id.tv_send));
         assertTrue(shown(R.id.ll_send_address));
@@ -144,7 +145,7 @@ public class AddressTest {
         ((TextView) list.findViewById(R.id.et_address)).setText("图书馆");
         app.settle(null);
         assertTrue(list.findViewById(R.id.list_auto).isShown());
-        tap(list, R.id.list_auto, row(list, R.id.list_auto, "深圳图书馆"));
+        tap(list, R.id.list_auto, "深圳图书馆");
 
         Activity add = app.next(list);
         assertTrue(add instanceof AddAddressActivity);
