@@ -102,6 +102,12 @@ public class AccountTest {
         dialog.findViewById(R.id.confirm).performClick();
     }
 
+    /** No stored setting holds the password as typed. */
+    private static void assertPasswordNotStored() {
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).getAll().containsValue("secret1"));
+    }
+
     @Test
     public void registerWithSmsCodeThenLogOutAndLogIn() throws Exception {
         LoginActivity login = app.open(LoginActivity.class);
@@ -130,6 +136,7 @@ public class AccountTest {
         assertTrue(app.next(register) instanceof MainActivity);
         ApiServer.Member member = AccountMethods.byPhone(app.server, PHONE);
         assertEquals(member.session, SharedValueUtil.getSharedString("App_Session"));
+        assertPasswordNotStored();
 
         // The used code can't register the phone again.
         register.findViewById(R.id.btn_register).performClick();
@@ -157,6 +164,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertEquals(member.session, SharedValueUtil.getSharedString("App_Session"));
         assertEquals(member.id, SharedValueUtil.getSharedString("User_ID"));
+        assertPasswordNotStored();
     }
 
     @Test

@@ -124,6 +124,11 @@ public class AddressTest {
         assertTrue(AppDriver.visibleTexts(list).contains("市民广场"));
         assertFalse(AppDriver.visibleTexts(list).contains("莲花山公园"));
 
+        // a search, then its text cleared: the saved rows are back, and a swipe still deletes them
+        ((TextView) list.findViewById(R.id.et_address)).setText("公园");
+        app.settle(null);
+        ((TextView) list.findViewById(R.id.et_address)).setText("");
+        app.settle(null);
         row(list, R.id.listView, "市民广场").findViewById(R.id.tv_delete).performClick();
         app.settle(null);
         assertEquals(2, m.addresses.size());

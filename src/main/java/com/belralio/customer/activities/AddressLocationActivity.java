@@ -63,6 +63,7 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
     private int from;
 
     private List<AddressInfo> infoList = new ArrayList<AddressInfo>();
+    private List<AddressInfo> autoList = new ArrayList<AddressInfo>();
 
     private XListView listAuto;
     private PoiSearch mPoiSearch = null;
@@ -182,8 +183,8 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
         listView.setDivider(getResources().getDrawable(
                 R.drawable.list_item_selector));
         listView.setDividerHeight(1);
-        // Both this adapter and adapter_auto wrap infoList. onGetPoiResult clears and refills that
-        // same list with search results, so this list shows them too.
+        // This adapter wraps the saved addresses in infoList; adapter_auto wraps the search results
+        // in autoList.
         adapter = new AddressAdapter(this, infoList, from, 1, handler);
         adapter.setCanScroll(true);
         listView.setAdapter(adapter);
@@ -390,9 +391,10 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
                                         .getList().toString(), type
                         );
 
-                        // An empty or unparsable list shows the no-content text but leaves the
-                        // current infoList and its rows as they were.
+                        // An empty or unparsable list empties the rows and shows the no-content text.
                         if (list == null || list.size() == 0) {
+                            infoList.clear();
+                            adapter.notifyDataSetChanged();
                             tv_nocontent.setVisibility(View.VISIBLE);
                         } else {
                             infoList.clear();
@@ -439,7 +441,7 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
         // A null result or a null point list shows the no-content text and hides both lists.
         if (result != null && result.getAllPoi() != null) {
             ll_content.setVisibility(View.GONE);
-            infoList.clear();
+            autoList.clear();
             for (PoiInfo info : result.getAllPoi()) {
                 // Only points whose city contains App.city are kept. The rest are dropped before
                 // counting, so a non-empty result can still show the no-content text.
@@ -452,10 +454,10 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
                         addressInfo.setLatitude(info.location.latitude);
                         addressInfo.setLongitude(info.location.longitude);
                     }
-                    infoList.add(addressInfo);
+                    autoList.add(addressInfo);
                 }
             }
-            if (infoList.size() == 0) {
+            if (autoList.size() == 0) {
                 listAuto.setVisibility(View.GONE);
                 tv_nocontent_auto.setVisibility(View.VISIBLE);
             } else {
@@ -463,9 +465,9 @@ public class AddressLocationActivity extends BaseActivity implements INetBackDat
                 tv_nocontent_auto.setVisibility(View.GONE);
 
                 // The adapter is created on the first non-empty result only. Later results just
-                // refresh it, since it wraps the same infoList.
+                // refresh it, since it wraps the same autoList.
                 if (adapter_auto == null) {
-                    adapter_auto = new AddressAdapter(AddressLocationActivity.this, infoList, from, 2, null);
+                    adapter_auto = new AddressAdapter(AddressLocationActivity.this, autoList, from, 2, null);
                     listAuto.setAdapter(adapter_auto);
                 } else {
                     adapter_auto.notifyDataSetChanged();

@@ -463,8 +463,8 @@ public abstract class BaseActivity extends FragmentActivity implements INetBack,
         } else if (BaseActivity.this instanceof SelectFromMapActivity) {
             MobclickAgent.onEvent(BaseActivity.this, "back_addressinfo");
         }
-        // Pairs with addActivity in onCreate. onDestroy does not remove the activity, so one
-        // destroyed without finish() stays registered.
+        // Pairs with addActivity in onCreate. onDestroy removes it too, for one destroyed
+        // without finish().
         ActivityManager.getAppManager().removeActivity(this);
         super.finish();
 
@@ -694,6 +694,7 @@ public abstract class BaseActivity extends FragmentActivity implements INetBack,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManager.getAppManager().removeActivity(this);
         // One exception skips the later unregister steps.
         try {
             if (smsBroadcastReceiver != null) {

@@ -61,7 +61,9 @@ public class EvaluateActivity extends BaseActivity implements INetBackData {
             evaluate = et_evaluate.getText().toString();
         }
         // Ratings of 2 or below require written text; higher ratings may be submitted without it.
-        if(evaluate_view.getEvaluate() <=2 && StringUtil.isEmpty(evaluate)){
+        if(order == null){
+            SnackbarUtil.ToastBar(rootView,"没有获取到订单的编号");
+        }else if(evaluate_view.getEvaluate() <=2 && StringUtil.isEmpty(evaluate)){
             SnackbarUtil.ToastBar(rootView,"请填写您的评价");
         }else {
             //根据评价等级设置评分等级
@@ -77,8 +79,8 @@ public class EvaluateActivity extends BaseActivity implements INetBackData {
     }
 
     /**
-     * Leaves order null when the intent has no "order" extra; initUI then shows a message and
-     * sends no request.
+     * Leaves order null when the intent has no "order" extra; initUI and evaluate then show a
+     * message and send no request.
      */
     private void initParams() {
         if (getIntent() != null) {

@@ -180,9 +180,11 @@ public class MyAccoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadMore() {
         // Requests the next page for the same date only while pageNo has not passed the last
-        // reported page count.
+        // reported page count; past it, the footer just stops loading.
         if (pageNo <= totalPage) {
             getBalanceList(date, pageNo);
+        } else {
+            listView.stopLoadMore();
         }
     }
     

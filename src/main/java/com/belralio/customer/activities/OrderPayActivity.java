@@ -411,9 +411,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 					coupon_id = dicount.getCoupon_id();
 					coupon_amount = dicount.getReduce_amount();
 					tv_right.setText("金额:" + coupon_amount);
-					actual_amount = (float) (total - coupon_amount - user_account);
+					actual_amount = (float) (total - coupon_amount);
 					if (actual_amount <= 0){
 						actual_amount = 0;
+					}
+					if (img_check.isChecked()) {
+						user_account = Math.min(actual_amount, account);
+						actual_amount = actual_amount - user_account;
 					}
 					Log.e("actual_amount5", actual_amount + "");
 					tv_actual_amount.setText(formatAcount() + "");
@@ -435,6 +439,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 						  while (phones.moveToNext()) {
 							  number = phones.getString(phones.getColumnIndex(Phone.NUMBER));
 						  }
+						  phones.close();
 						  number = number.trim();
 						  if (number.contains("-")) {
 							  number = number.replace("-", "");

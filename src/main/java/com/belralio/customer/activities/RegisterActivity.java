@@ -19,6 +19,7 @@ import com.belralio.customer.pojo.response.CaptchaResponse;
 import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.util.JsonUtils;
+import com.belralio.customer.util.MD5.MD5Util;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
 import com.belralio.customer.util.StringUtil;
@@ -163,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				SharedValueUtil.saveSharedString("App_Session", loginRespone.getMember_session());
 				SharedValueUtil.saveSharedString("User_ID", loginRespone.getMember_id());
 				SharedValueUtil.saveSharedString("User_Phone", loginRespone.getMember_phone());
-				SharedValueUtil.saveSharedString("User_Pwd", pwd);
+				SharedValueUtil.saveSharedString("User_Pwd", MD5Util.string2MD5(pwd));
 
 				Intent intent = new Intent();
 				intent.setClass(this, MainActivity.class);

@@ -38,9 +38,16 @@ public class SplashActivity extends BaseActivity {
     /**
      * 获取handle
      */
+    private Handler handler = new Handler();
+
     public void start() {
-        Handler handler = new Handler();
         handler.postDelayed(new Splashhandler(), 1500);//延时1500ms后加载Splashhandler执行
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

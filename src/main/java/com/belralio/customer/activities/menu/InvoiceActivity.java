@@ -140,6 +140,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                         while (phone.moveToNext()) {
                             phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        phone.close();
                         if (StringUtil.isEmpty(phoneNumber)) {
                             phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("number"));
                         }

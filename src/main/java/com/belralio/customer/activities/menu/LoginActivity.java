@@ -16,6 +16,7 @@ import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.util.AndroidUtil;
 import com.belralio.customer.util.JsonUtils;
+import com.belralio.customer.util.MD5.MD5Util;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
 import com.belralio.customer.util.StringUtil;
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 SharedValueUtil.saveSharedString("App_Session", respone.getMember_session());
                 SharedValueUtil.saveSharedString("User_ID", respone.getMember_id());
                 SharedValueUtil.saveSharedString("User_Phone", respone.getMember_phone());
-                SharedValueUtil.saveSharedString("User_Pwd",pwd);
+                SharedValueUtil.saveSharedString("User_Pwd",MD5Util.string2MD5(pwd));
                 finish();
             }
         } catch (Exception e) {
