@@ -11,6 +11,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.belralio.customer.activities.menu.PriceListActivity;
 import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.download.DownloadAlertDialog;
+import com.belralio.customer.util.download.DownloadManagerPro;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,5 +110,31 @@ public class PagesTest {
         long id = SharedValueUtil.getLong(DownloadAlertDialog.KEY_NAME_DOWNLOAD_ID);
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals(app.server.apkUrl, shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
+
+        // The download fails: the progress dialog closes and no longer watches the downloads.
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        context.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        app.settle(null);
+        assertTrue(shadowOf(context.getContentResolver()).getContentObservers(DownloadManagerPro.CONTENT_URI).isEmpty());
+    }
+
+    @Test
+    public void withoutTheDownloadManagerUpdateOpensTheApkAddressAndWatchesNoDownloads() throws Exception {
+        app.server.latestVersion = "1.1";
+        app.server.isReload = "1";
+        Activity home = app.launchHome();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View confirm = prompt.findViewById(R.id.confirm);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        float x = at[0] + confirm.getWidth() / 2f;
+        float y = at[1] + confirm.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        prompt.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        prompt.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(null);
+
+        assertEquals(app.server.apkUrl, shadowOf(home).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(home.getContentResolver()).getContentObservers(DownloadManagerPro.CONTENT_URI).isEmpty());
     }
 }

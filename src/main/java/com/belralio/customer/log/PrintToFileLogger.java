@@ -125,7 +125,7 @@ public class PrintToFileLogger implements ILogger{
 		println(simpleMsg);
 		
 	}
-	public void println(String msg){
+	public synchronized void println(String msg){
 		try{
 			Log.e("casdasdas", "22222222222===>>"+msg);
 			// Each line is "[yyyy-MM-dd HH:mm:ss] " plus the message and '\n'. Flushing every line

@@ -70,12 +70,20 @@ public class UploadBugService extends Service
 
 					sendMail(filepath.getAbsolutePath());
 				}
+				else
+				{
+					UploadBugService.this.stopSelf();
+				}
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 				Log.i("UploadBugService:", "oncreate  异常");
 			}
+		}
+		else
+		{
+			UploadBugService.this.stopSelf();
 		}
 	}
 

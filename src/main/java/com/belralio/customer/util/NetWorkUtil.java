@@ -100,6 +100,7 @@ public class NetWorkUtil {
     public static int checkNetworkType(Context mContext) {
             // Any exception here, whether from the service, the APN query or a column lookup,
             // falls through to TYPE_OTHER_NET.
+            Cursor c = null;
             try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) mContext
                                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -118,7 +119,7 @@ public class NetWorkUtil {
                             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
 
                                     // 电信wap接入点设置了用户名，据此判断是否电信wap
-                                    Cursor c = mContext.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+                                    c = mContext.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
                                     // The APN user check runs before the APN name check, so a user
                                     // starting with ctwap decides the result first. A non-empty
                                     // user that does not start with ctwap falls through to the
@@ -153,6 +154,10 @@ public class NetWorkUtil {
                     }
             } catch (Exception e) {
                     e.printStackTrace();
+            } finally {
+                    if (c != null) {
+                            c.close();
+                    }
             }
             // Mobile non-WAP, other connection types and any caught exception all end here.
             return TYPE_OTHER_NET;

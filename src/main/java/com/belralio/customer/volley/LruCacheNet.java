@@ -45,7 +45,7 @@ public class LruCacheNet {
     }
 
     /**
-     * if cache is older than 3s, remove it; the value is stored again with a fresh date and returned
+     * if cache is older than 3s, remove it and return null; otherwise the value is stored again with a fresh date and returned
      *
      * @param sign
      * @return
@@ -61,6 +61,7 @@ public class LruCacheNet {
             if (!StringUtil.isEmpty(result.getValue()) && result.getDate() != 0) {
                 if (System.currentTimeMillis() - result.getDate() > netTime) {
                     map.remove(sign);
+                    return null;
                 }
                 putResult(sign, result.getValue());
                 s = result.getValue();

@@ -49,9 +49,10 @@ public class EditTextImg extends RelativeLayout {
         hint = array.getString(0);
         maxlength = array.getInteger(4, 0);
         inputtype = array.getString(2);
-        textSize = array.getInteger(1, 14);
+        textSize = array.getInteger(1, 0);
         paddingleft = array.getInteger(3, 16);
         color = array.getResourceId(5, -1);
+        array.recycle();
         init(context);
         setEditTextRule();
     }
@@ -162,6 +163,11 @@ public class EditTextImg extends RelativeLayout {
             // Applied as raw pixels and sets the other three paddings to 0.
             if (paddingleft != 0) {
                 input_edittext.setPadding(paddingleft, 0, 0, 0);
+            }
+
+            // 0 means the attribute is absent and keeps the layout's text size; otherwise it is in sp.
+            if (textSize != 0) {
+                input_edittext.setTextSize(textSize);
             }
 
             // -1 is the default when the attribute is absent, and keeps the layout's text colour.

@@ -24,10 +24,10 @@ public class HorizontalScrollDeleteView extends LinearLayout {
     /**
      * How far left the view can slide, in pixels. Defaults to 200.
      */
-    private int scrollMax;//可滑动宽度
+    private int scrollMax = 200;//可滑动宽度
     private int downX;//按下时x坐标
     private int lastMoveX;//上次滑动距离
-    private MODE mode ;
+    private MODE mode = MODE.CLOSE;
     private int moveX;//滑动距离
     private boolean isSrolling = false;//是否正在滑动
     private boolean isCanScroll;//是否可滑动
@@ -40,7 +40,7 @@ public class HorizontalScrollDeleteView extends LinearLayout {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.horizontal_scroll);
-        typedArray.getBoolean(R.styleable.horizontal_scroll_is_can_scroll, false);
+        isCanScroll = typedArray.getBoolean(R.styleable.horizontal_scroll_is_can_scroll, false);
         scrollMax = typedArray.getInt(R.styleable.horizontal_scroll_scroll_max,200);
         typedArray.recycle();
     }
@@ -73,8 +73,7 @@ public class HorizontalScrollDeleteView extends LinearLayout {
                 Log.i("testsss","move");
                 moveX = (int) ev.getX() - downX;
                 // When closed only leftward drags move the view, and when open only rightward
-                // ones. A drag the other way is intercepted and does nothing. While mode is still
-                // null the open rule applies.
+                // ones. A drag the other way is intercepted and does nothing.
                 if(mode == MODE.CLOSE) {
                         if(moveX >= 0) {
                             isSrolling = false;

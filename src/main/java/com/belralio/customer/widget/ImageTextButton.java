@@ -20,18 +20,18 @@ public class ImageTextButton extends LinearLayout {
 
 	public ImageTextButton(Context context) {
 		super(context);
-		View v = LayoutInflater.from(context).inflate(R.layout.image_text_btn, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.image_text_btn, this);
 		initView(v);
 	}
 
 	public ImageTextButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		View v = LayoutInflater.from(context).inflate(R.layout.image_text_btn, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.image_text_btn, this);
 		initView(v);
 	}
 
 	/**
-	 * Both fields come from the inflated view v, not from this layout's own children.
+	 * Both fields come from v, this layout with image_text_btn inflated into it.
 	 */
 	private void initView(View v) {
 		tv_top_right = (TextView) v.findViewById(R.id.tv_top_right);

@@ -25,6 +25,7 @@ import com.belralio.customer.util.FileUtil;
 import com.belralio.customer.util.SharedValueUtil;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 
 public class DownloadAlertDialog {
@@ -35,7 +36,7 @@ public class DownloadAlertDialog {
     // 从下载KEY
     public final static String KEY_NAME_DOWNLOAD_ID = "downloadId";
 
-    private static DownloadAlertDialog dialog;
+    private static WeakReference<DownloadAlertDialog> dialog;
     private AlertDialog dlg;
     private Context context;
     /** 下载管理器 **/
@@ -71,7 +72,7 @@ public class DownloadAlertDialog {
 
     public DownloadAlertDialog(Context ctx) {
         context = ctx;
-        dialog = this;
+        dialog = new WeakReference<DownloadAlertDialog>(this);
         handler = new MyHandler();
         downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManagerPro = new DownloadManagerPro(downloadManager);
@@ -80,7 +81,7 @@ public class DownloadAlertDialog {
     }
 
     public static DownloadAlertDialog getDownloadAlertDialog() {
-        return dialog;
+        return dialog != null ? dialog.get() : null;
     }
 
     public static boolean checkDownloadManagerEnable() {
@@ -104,6 +105,7 @@ public class DownloadAlertDialog {
     /** 关闭远程下载 **/
     public void closeDownLoad() {
         try {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
             context.unregisterReceiver(completeReceiver);
             if (dlg != null) {
                 dlg.dismiss();
@@ -238,6 +240,7 @@ public class DownloadAlertDialog {
                     // 状态判断
                     int status = (Integer) msg.obj;
                     if (status == STATUS_REMOVED) {
+                        context.getContentResolver().unregisterContentObserver(downloadObserver);
                         if (dlg != null) {
                             dlg.dismiss();
                         }
