@@ -54,6 +54,10 @@ public class ApiServer {
     public String apkUrl;
     public int maxKg = 50;
     public Clock clock = Clock.systemDefaultZone();
+    /** The days order.config offers, as its date_list; null: today and tomorrow by the clock. */
+    public JsonArray dateList;
+    /** Each call as its method, a space and its params, in order. */
+    public final List<String> calls = new ArrayList<>();
 
     public static class Member {
         public final String id, phone;
@@ -188,7 +192,7 @@ public class ApiServer {
             JsonArray dates = new JsonArray();
             dates.add(day("今天", now.toLocalDate(), now));
             dates.add(day("明天", now.toLocalDate().plusDays(1), now));
-            o.add("date_list", dates);
+            o.add("date_list", dateList != null ? dateList.deepCopy() : dates);
             return o;
         });
         methods.put("member.get", p -> {
@@ -312,6 +316,7 @@ public class ApiServer {
 
     private synchronized JsonObject call(String method, String params) {
         JsonObject r = new JsonObject();
+        calls.add(method + " " + params);
         try {
             Handler h = methods.get(method);
             if (h == null) {

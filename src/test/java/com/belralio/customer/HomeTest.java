@@ -21,6 +21,7 @@ import com.belralio.customer.activities.menu.MyOrderActivity;
 import com.belralio.customer.activities.menu.PriceListActivity;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.widget.wheel.WheelView;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 /** Job 2: the home screen: city, city picker, banner, weight, pickup time, side menu and its login gate, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,45 @@ public class HomeTest {
         shadowOf(home).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("广州市", city.getText().toString());
         assertEquals("2", App.open_city_id);
+    }
+
+    /** Opens the time picker by a tap, turns its day, hour and minute wheels, taps OK and returns the label. */
+    private String pick(TextView time, int day, int hour, int minute) {
+        app.tap(time);
+        ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup wheels = (ViewGroup) content.getChildAt(2);
+        ((WheelView) wheels.getChildAt(0)).setCurrentItem(day);
+        ((WheelView) wheels.getChildAt(2)).setCurrentItem(hour);
+        ((WheelView) wheels.getChildAt(4)).setCurrentItem(minute);
+        app.tap(((ViewGroup) content.getChildAt(0)).getChildAt(1));
+        return time.getText().toString();
+    }
+
+    @Test
+    public void pickupTimeOffersTheDaysOfAListStartingTomorrow() throws Exception {
+        // After closing time the list starts with tomorrow, whose hours have no "立即取件" first
+        app.server.dateList = JsonParser.parseString("[{title:'明天',time_list:[{hour:'09',minute:['00']}]},"
+                + "{title:'后天',time_list:[{hour:'09',minute:['15']},{hour:'10',minute:['30','45']}]}]").getAsJsonArray();
+        TextView time = app.launchHome().findViewById(R.id.tv_time);
+        assertEquals("立即取件", time.getText().toString());
+        assertEquals("明天 09:00", pick(time, 0, 0, 0));
+        assertEquals("后天 10:45", pick(time, 1, 1, 1));
+    }
+
+    @Test
+    public void aSingleDayPastSixShowsItsFirstSlot() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // The phone's clock reads 20 o'clock, past the 18:00 cutoff
+        int hours = 20 - LocalTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours > 14 ? hours - 24 : hours)));
+        try {
+            app.server.dateList = JsonParser.parseString("[{title:'今天',time_list:[{hour:'21',minute:['15','30']}]}]").getAsJsonArray();
+            assertEquals("今天 21:15", ((TextView) app.launchHome().findViewById(R.id.tv_time)).getText().toString());
+            app.server.dateList = JsonParser.parseString("[{title:'今天',time_list:[]}]").getAsJsonArray();
+            assertEquals("立即取件", pick((TextView) app.launchHome().findViewById(R.id.tv_time), 0, 0, 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private Class<?> openRow(Activity home, int row) throws Exception {

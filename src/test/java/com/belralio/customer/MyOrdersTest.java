@@ -1,6 +1,7 @@
 package com.belralio.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +186,23 @@ public class MyOrdersTest {
         Activity paid = detail(id);
         assertEquals("待取件", OrderTest.text(paid, R.id.order_statu));
         assertEquals(2, ((LinearLayout) paid.findViewById(R.id.order_guiji)).getChildCount());
+    }
+
+    @Test
+    public void unpaidOrderOffersOnlyOnlinePaymentsAfterRotation() throws Exception {
+        member = app.loggedIn("13900000015");
+        Activity info = detail(place("2", "0"));
+        app.tap(info.findViewById(R.id.goto_pay));
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        app.settle(null);
+        assertTrue(AppDriver.visibleTexts(pay.get()).contains("支付宝"));
+        assertFalse(AppDriver.visibleTexts(pay.get()).contains("现金"));
+        app.server.calls.clear();
+        pay.recreate();
+        app.settle(null);
+        assertFalse(AppDriver.visibleTexts(pay.get()).contains("现金"));
+        // Each pay fragment, the one Android restores too, asks for the online types only
+        assertEquals(2, app.server.calls.stream().filter(c -> c.startsWith("payment.get_list ") && c.contains("\"is_recharge\":1")).count());
     }
 
     @Test

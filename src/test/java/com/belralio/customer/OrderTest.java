@@ -27,7 +27,9 @@ import com.belralio.customer.activities.menu.MyOrderInfoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,22 @@ public class OrderTest {
         assertTrue(info instanceof MyOrderInfoActivity);
         assertEquals("待支付", text(info, R.id.order_statu));
         assertEquals(View.VISIBLE, info.findViewById(R.id.goto_pay).getVisibility());
+    }
+
+    @Test
+    public void confirmWithoutLoginKeepsTheCodeFormsLoginHiddenAfterRotation() throws Exception {
+        Activity home = app.launchHome();
+        address(home, 1, "深圳市民中心", "3楼", new LatLng(22.543, 114.0595), "张三", "13800000001");
+        address(home, 2, "深圳北站", "东广场", new LatLng(22.543, 114.1095), "李四", "13800000002");
+        app.tap(home.findViewById(R.id.btn_next));
+        ActivityController<OrderPayActivity> pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        app.settle(null);
+        // The SMS code form's own "登录" button is hidden here: the pay button logs in and pays
+        assertTrue(AppDriver.visibleTexts(pay.get()).contains("获取验证码"));
+        assertFalse(AppDriver.visibleTexts(pay.get()).contains("登录"));
+        pay.recreate();
+        app.settle(null);
+        assertFalse(AppDriver.visibleTexts(pay.get()).contains("登录"));
     }
 
     @Test

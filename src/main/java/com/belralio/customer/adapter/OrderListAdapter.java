@@ -93,13 +93,12 @@ public class OrderListAdapter extends BaseAdapter {
 		itemView.go_pay.setBackgroundResource(R.drawable.bg_btn_selector);
 		final OrderResponse order = orderList.get(position);
 		if (order != null) {
+			// If both flags are 1, the payment label stays, as the click handler below checks
+			// payment first.
 			if (order.getIs_need_pay() == 1) {
 				itemView.go_pay.setVisibility(View.VISIBLE);
 				itemView.go_pay.setText("去支付");
-			}
-			// If both flags are 1, this label wins, but the click handler below checks payment
-			// first.
-			if (order.getIs_need_comment() == 1) {
+			} else if (order.getIs_need_comment() == 1) {
 				itemView.go_pay.setVisibility(View.VISIBLE);
 				itemView.go_pay.setText("去评价");
 			}
@@ -140,13 +139,15 @@ public class OrderListAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(data)) {
 				int length = data.length();
 				// Values longer than 17 characters lose their last 3. For example, a 19-character
-				// timestamp shows its first 16. An empty value leaves the recycled row's previous
+				// timestamp shows its first 16. An empty value clears the recycled row's previous
 				// time.
 				if (length > 17) {
 					itemView.order_time.setText("" + order.getSubmit_order_date().substring(0, length - 3));
 				} else {
 					itemView.order_time.setText("" + order.getSubmit_order_date());
 				}
+			} else {
+				itemView.order_time.setText("");
 			}
 
 			// The listener is set on every bind, so a recycled row opens the order now at this

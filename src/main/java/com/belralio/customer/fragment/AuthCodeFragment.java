@@ -47,6 +47,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             // An argument "tag" of 1 hides the quick login button in initUI.
             tag = args.getInt("tag");

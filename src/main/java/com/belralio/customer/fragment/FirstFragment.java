@@ -466,10 +466,10 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
                 }
             }
 
-            // A day with an empty time list leaves today_time and start_time empty. isAtWorkTime
-            // then returns true, so "立即取件" is not blocked. The flag is cleared so the next config
-            // response starts fresh.
-            if (isToday) {
+            // A day with an empty time list, or a first day that is not "今天", leaves today_time and
+            // start_time empty. isAtWorkTime then returns true, so "立即取件" is not blocked. The flag
+            // is cleared so the next config response starts fresh.
+            if (isToday || !"今天".equals(day_arr[0])) {
                 today_time = "";
                 start_time = "";
                 isToday = false;
@@ -485,14 +485,15 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
             }
 
             // With more than one day the default is always "立即取件". With exactly one day it is
-            // either "立即取件" or that day's first hour and first minute.
+            // either "立即取件" or that day's first hour and first minute, past a "今天" day's leading
+            // "立即取件"; a day with no time slots keeps "立即取件".
             if (hourList.size() > 1) {
                 tv_time.setText("立即取件");
             } else if (hourList.size() == 1) {
-                if (DateUtill.diff(time)) {
+                if (DateUtill.diff(time) || minuteList.isEmpty()) {
                     tv_time.setText("立即取件");
                 } else {
-                    tv_time.setText(day_arr[0] + " " + hourList.get(0)[0] + ":" + minuteList.get(0)[0]);
+                    tv_time.setText(day_arr[0] + " " + hourList.get(0)["今天".equals(day_arr[0]) ? 1 : 0] + ":" + minuteList.get(0)[0]);
                 }
             }
 

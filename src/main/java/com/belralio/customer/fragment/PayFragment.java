@@ -38,6 +38,7 @@ public class PayFragment extends BaseFragment implements INetBackData {
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args!=null) {
             is_recharge =  args.getInt("is_recharge");
         }

@@ -165,18 +165,19 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 					public void onChanged(WheelView wheel, int oldValue,
 							int newValue) {
 						// argList.get(1) must hold one hour array per day, indexed by day
-						// position. The first day gets a single blank minute entry. Later days
-						// take the minute array at the first day's hour count minus one, e.g. 5
-						// hours gives index 4.
+						// position. The first day gets a single blank minute entry when it leads
+						// with "立即取件", else its first hour's minutes. Later days take the minute
+						// array at the first day's hour count, less one for a leading "立即取件",
+						// e.g. 5 hours with it gives index 4.
 						if (oldValue != newValue && hour_adapter != null && argList.get(1) != null && argList.get(1).size() != 0) {
 							hour_adapter.setItems(argList.get(1).get(newValue));
 							wheel_list.get(1).setCurrentItem(0);
 							if (wheel_list.get(0).getCurrentItem() == 0) {
-								minute_adapter.setItems(new String[] { "" });
+								minute_adapter.setItems(argList.get(1).get(0)[0].equals("立即取件") ? new String[] { "" } : argList.get(2).get(0));
 							} else {
 								int tempLength = argList.get(1).get(0).length;
 								minute_adapter.setItems(argList.get(2).get(
-										tempLength - 1));
+										tempLength - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
 							}
 							wheel_list.get(2).setCurrentItem(0);
 						}
@@ -192,7 +193,8 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 					public void onChanged(WheelView wheel, int oldValue, int newValue) {
 						// argList.get(2) is one flat list of minute arrays. On the first day a
 						// leading "立即取件" shifts the index down by one. Other days add the first
-						// day's hour count minus one, e.g. 5 hours and position 2 gives index 6.
+						// day's hour count, less one for that leading entry, e.g. 5 hours with it
+						// and position 2 gives index 6.
 						if (oldValue != newValue && minute_adapter != null) {
 							int tempLength = argList.get(1).get(0).length;
 							int select_day = wheel_list.get(0).getCurrentItem();
@@ -207,7 +209,7 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 									}
 								}
 							} else { // 选择了其他日期
-								minute_adapter.setItems(argList.get(2).get(newValue + tempLength - 1));
+								minute_adapter.setItems(argList.get(2).get(newValue + tempLength - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
 							}
 							wheel_list.get(2).setCurrentItem(0);
 						}
@@ -216,7 +218,7 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 				break;
 			case 2:
 				minute_adapter = new ArrayWheelAdapter<String>(context,
-						new String[] { "" });
+						argList.get(1).get(0)[0].equals("立即取件") ? new String[] { "" } : argList.get(2).get(0));
 				wheelView.setViewAdapter(minute_adapter);
 				break;
 			default:
