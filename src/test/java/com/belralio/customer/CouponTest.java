@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 
 /** Job 7: coupons listed, bound by code once, and chosen for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,21 @@ public class CouponTest {
         DicountActivity center = app.open(DicountActivity.class);
         assertEquals("KD3", row(center, 0).getCoupon_sn());
         assertEquals(2, row(center, 0).getIs_allow_use());
+    }
+
+    @Test
+    public void balanceTickedBeforeACouponPaysOnlyWhatTheCouponLeaves() throws Exception {
+        app.server.move(app.loggedIn("13900000023"), "充值", new BigDecimal(30));
+        app.server.orders.issueCoupon("KD3", 3, 0);
+        OrderPayActivity pay = OrderTest.toConfirm(app, app.launchHome());
+        app.tap(pay.findViewById(R.id.img_check));
+        DicountActivity coupons = coupons(pay);
+        bind(coupons, "KD3");
+        choose(coupons, pay);
+        assertEquals("0.0", OrderTest.text(pay, R.id.tv_actual_amount));
+        pay.findViewById(R.id.btn_pay).performClick();
+        app.settle(null);
+        assertTrue(app.server.calls.stream().anyMatch(c -> c.startsWith("order.add ") && c.contains("\"balance\":\"15.0\"")));
     }
 
     @Test
