@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,19 +85,6 @@ public class AddressTest {
         return null;
     }
 
-    /** A finger's tap on the named row: a touch down and up on the list at the row's middle, the press's time let pass. */
-    private void tap(Activity screen, int list, String name) {
-        View row = row(screen, list, name);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        View rows = screen.findViewById(list);
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        app.advance(Duration.ofMillis(100));
-        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        app.settle(null);
-    }
-
     private static void save(ApiServer.Member m, String id, String from, String number, String address, double lat, double lng) {
         JsonObject a = new JsonObject();
         a.addProperty("address_id", id);
@@ -134,7 +119,7 @@ public class AddressTest {
         assertEquals(2, m.addresses.size());
         assertNull(row(list, R.id.listView, "市民广场"));
 
-        tap(list, R.id.listView, "深圳图书馆");
+        app.tap(row(list, R.id.listView, "深圳图书馆"));
         backHome(list);
         assertFalse(shown(R.id.tv_send));
         assertTrue(shown(R.id.ll_send_address));
@@ -150,7 +135,7 @@ public class AddressTest {
         ((TextView) list.findViewById(R.id.et_address)).setText("图书馆");
         app.settle(null);
         assertTrue(list.findViewById(R.id.list_auto).isShown());
-        tap(list, R.id.list_auto, "深圳图书馆");
+        app.tap(row(list, R.id.list_auto, "深圳图书馆"));
 
         Activity add = app.next(list);
         assertTrue(add instanceof AddAddressActivity);

@@ -11,9 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,15 +121,7 @@ public class PagesTest {
         app.server.isReload = "1";
         Activity home = app.launchHome();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        View confirm = prompt.findViewById(R.id.confirm);
-        int[] at = new int[2];
-        confirm.getLocationInWindow(at);
-        float x = at[0] + confirm.getWidth() / 2f;
-        float y = at[1] + confirm.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        prompt.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        prompt.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle(null);
+        app.tap(prompt.findViewById(R.id.confirm));
 
         assertEquals(app.server.apkUrl, shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(shadowOf(home.getContentResolver()).getContentObservers(DownloadManagerPro.CONTENT_URI).isEmpty());
