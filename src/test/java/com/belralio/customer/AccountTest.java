@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.AccountMethods;
 import stubserver.ApiServer;
 
-/** Job 3: register, log in and out, quick login, forgot password, SMS codes filled in, re-login on an ended session. */
+/** Register, log in and out, quick login, forgot password, SMS codes filled in, re-login on an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13800138000";

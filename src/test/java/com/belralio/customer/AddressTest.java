@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.ApiServer;
 
-/** Job 4: saved addresses, swipe to delete, place search, current location, map pick, house number; the choice lands in the home form. */
+/** Saved addresses, swipe to delete, place search, current location, map pick, house number; the choice lands in the home form. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private final AppDriver app;

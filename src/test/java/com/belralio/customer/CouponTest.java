@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 
-/** Job 7: coupons listed, bound by code once, and chosen for an order. */
+/** Coupons listed, bound by code once, and chosen for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     private final AppDriver app;

@@ -33,7 +33,7 @@ import java.time.Duration;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-/** Job 13: the crash handler logs the crash and restarts with the report dialog; the report mails the log. */
+/** The crash handler logs the crash and restarts with the report dialog; the report mails the log. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
     private final AppDriver app;

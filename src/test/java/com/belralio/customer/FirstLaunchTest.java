@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1: splash, the guide on the first run only, then the home screen filled from order.config. */
+/** Splash, the guide on the first run only, then the home screen filled from order.config. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     private final AppDriver app;

@@ -36,7 +36,7 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 
-/** Job 2: the home screen: city, city picker, banner, weight, pickup time, side menu and its login gate, exit. */
+/** The home screen: city, city picker, banner, weight, pickup time, side menu and its login gate, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppDriver app;

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.ApiServer;
 
-/** Job 6: my orders by status with paging, detail and progress, cancel, paying an unpaid order, rating. */
+/** My orders by status with paging, detail and progress, cancel, paying an unpaid order, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
     private final AppDriver app;

@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 
 import stubserver.ApiServer;
 
-/** Job 5: the home form's next step, the confirm screen, placing and paying an order. */
+/** The home form's next step, the confirm screen, placing and paying an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private final AppDriver app;

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 
-/** Jobs 10 and 11: feedback, about, price list and FAQ pages; the update prompt and its download. */
+/** Feedback, about, price list and FAQ pages; the update prompt and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private final AppDriver app;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.ApiServer;
 
-/** Job 12: the JPush registration id is kept and uploaded; a tapped notification opens its order. */
+/** The JPush registration id is kept and uploaded; a tapped notification opens its order. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppDriver app;

@@ -48,7 +48,7 @@ import java.time.ZoneId;
 
 import stubserver.ApiServer;
 
-/** Jobs 8 and 9: recharge, my account, invoices. */
+/** Recharge, my account, invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private final AppDriver app;
