@@ -50,6 +50,7 @@ import com.belralio.customer.service.LocationService;
 import com.belralio.customer.service.UploadBugService;
 import com.belralio.customer.util.ActivityManager;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.FL;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.SharedValueUtil;
@@ -100,9 +101,9 @@ public abstract class BaseActivity extends FragmentActivity implements INetBack,
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Results of type 167 or null are not stored, and baiduListener runs only for stored
+            // Server errors and null results are not stored, and baiduListener runs only for stored
             // results. Values are mirrored into App so other screens can read the last fix.
-            if (null != location && location.getLocType() != 167) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 BaseActivity.this.city = location.getCity();
                 BaseActivity.this.lon = location.getLongitude();
                 BaseActivity.this.lan = location.getLatitude();
@@ -784,7 +785,7 @@ public abstract class BaseActivity extends FragmentActivity implements INetBack,
             // Handles types 1, 2, 8, 9 and any other type not matched above. "Haded" is written
             // after the clear so that it survives it.
             SharedValueUtil.cleanAllSharedValues();
-            SharedValueUtil.saveSharedString("Haded", "10000");
+            SharedValueUtil.saveSharedString(Constant.Haded, "10000");
             Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
             BaseActivity.this.startActivity(intent);
         }
