@@ -37,6 +37,7 @@ import com.belralio.customer.pojo.response.OrderListResponse;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.pojo.response.UpdateAppRespone;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.FdmUtil;
 import com.belralio.customer.util.FragManager;
 import com.belralio.customer.util.JsonUtils;
@@ -87,7 +88,7 @@ public class MainActivity extends BaseActivity implements IMenuCallbacks, INetBa
         // The activity must be handed to FragManager before a tab section is set.
         FragManager.getFMInstance().setTabSection("First", currentFlag);
         //检查是否更新
-        long downLoadTime = SharedValueUtil.getLong("DownLoadTime");
+        long downLoadTime = SharedValueUtil.getLong(Constant.DownLoadTime);
         long nowTime = System.currentTimeMillis();
         // Elapsed time is cut to whole hours before comparing, so an update check is sent only
         // after at least 4 full hours. For example, 4 h gives 14,400,000 ms / 1000 / 3600 = 4 > 3
@@ -136,19 +137,19 @@ public class MainActivity extends BaseActivity implements IMenuCallbacks, INetBa
         // The phone number and balance are shown from cache first. When logged in, member.get
         // refreshes the balance asynchronously.
         if (FdmUtil.isLogin()) {
-            String phone = SharedValueUtil.getSharedString("User_Phone");
+            String phone = SharedValueUtil.getSharedString(Constant.User_Phone);
             phoneText.setText(phone);
             MemberRequest memberRequest = new MemberRequest();
             sendRequest(this, memberRequest, indivival, indivival, true);
         } else {
             phoneText.setText("未登录");
         }
-        String yy = SharedValueUtil.getSharedString("Balance");
-        if (StringUtil.isEmpty(yy)) {//余额
+        String balance = SharedValueUtil.getSharedString(Constant.Balance);
+        if (StringUtil.isEmpty(balance)) {//余额
             // With no cached balance, "0.00" is shown.
-            yy = "0.00";
+            balance = "0.00";
         }
-        balanceText.setText(yy + " 元");
+        balanceText.setText(balance + " 元");
     }
 
     @Override
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements IMenuCallbacks, INetBa
                         return;
                     // The cached "Balance" stores getBalance, while the text and App.myBalance
                     // show getValid_balance.
-                    SharedValueUtil.saveSharedString("Balance", memberResponse.getBalance());
+                    SharedValueUtil.saveSharedString(Constant.Balance, memberResponse.getBalance());
                     App.getApp().myBalance=memberResponse.getValid_balance();
                     balanceText.setText(memberResponse.getValid_balance() + " 元");
                 }
