@@ -18,6 +18,7 @@ import com.belralio.customer.pojo.request.RegisterRequest;
 import com.belralio.customer.pojo.response.CaptchaResponse;
 import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.MD5.MD5Util;
 import com.belralio.customer.util.SharedValueUtil;
@@ -161,10 +162,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else if (Reigister.equals(data.getTag())) {
 				LoginRespone loginRespone = JsonUtils.jsonStringToEntity(data.getData().toString(), LoginRespone.class);//注册返回
 				/********* 保存用户数据 **********/
-				SharedValueUtil.saveSharedString("App_Session", loginRespone.getMember_session());
-				SharedValueUtil.saveSharedString("User_ID", loginRespone.getMember_id());
-				SharedValueUtil.saveSharedString("User_Phone", loginRespone.getMember_phone());
-				SharedValueUtil.saveSharedString("User_Pwd", MD5Util.string2MD5(pwd));
+				SharedValueUtil.saveSharedString(Constant.App_Session, loginRespone.getMember_session());
+				SharedValueUtil.saveSharedString(Constant.User_ID, loginRespone.getMember_id());
+				SharedValueUtil.saveSharedString(Constant.User_Phone, loginRespone.getMember_phone());
+				SharedValueUtil.saveSharedString(Constant.User_Pwd, MD5Util.string2MD5(pwd));
 
 				Intent intent = new Intent();
 				intent.setClass(this, MainActivity.class);
