@@ -87,8 +87,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	private LatLng start, end;
 	private float actual_amount, account, user_account;
 	private String distance, weight, pay_type, time, timeTemp, coupon_no, coupon_id, order_sn, pay_sn, send_address_auto,
-			send_address_manual, receive_address_auto, receive_address_manual, sendName11, sendPhone11,
-			reciName11, reciPhone11;
+			send_address_manual, receive_address_auto, receive_address_manual, presetSendName, presetSendPhone,
+			presetReceiveName, presetReceivePhone;
 	private OrderConfigResponse.ItemTypeResponse itemTypeResponse;
 	private int type;
 
@@ -107,10 +107,10 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			send_address_manual = bundle.getString("send_address_manual");
 			receive_address_auto = bundle.getString("receive_address_auto");
 			receive_address_manual = bundle.getString("receive_address_manual");
-			sendName11 = bundle.getString("sendName");
-			sendPhone11 = bundle.getString("sendPhone");
-			reciName11 = bundle.getString("reciName");
-			reciPhone11 = bundle.getString("reciPhone");
+			presetSendName = bundle.getString("sendName");
+			presetSendPhone = bundle.getString("sendPhone");
+			presetReceiveName = bundle.getString("reciName");
+			presetReceivePhone = bundle.getString("reciPhone");
 			weight = bundle.getString("weight");
 			total = bundle.getDouble("total", total);
 			actual_amount = (float) total;
@@ -290,17 +290,17 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 		et_receive_phone = (EditText) view.findViewById(R.id.et_receive_phone);
 		img_contact_receive = (ImageView) view.findViewById(R.id.img_contact_receive);
 		img_contact_receive.setOnClickListener(this);
-		if (!StringUtil.isEmpty(sendName11)) {
-			et_send_name.setText(sendName11);
+		if (!StringUtil.isEmpty(presetSendName)) {
+			et_send_name.setText(presetSendName);
 		}
-		if (!StringUtil.isEmpty(sendPhone11)) {
-			et_send_phone.setText(sendPhone11);
+		if (!StringUtil.isEmpty(presetSendPhone)) {
+			et_send_phone.setText(presetSendPhone);
 		}
-		if (!StringUtil.isEmpty(reciName11)) {
-			et_receive_name.setText(reciName11);
+		if (!StringUtil.isEmpty(presetReceiveName)) {
+			et_receive_name.setText(presetReceiveName);
 		}
-		if (!StringUtil.isEmpty(reciPhone11)) {
-			et_receive_phone.setText(reciPhone11);
+		if (!StringUtil.isEmpty(presetReceivePhone)) {
+			et_receive_phone.setText(presetReceivePhone);
 		}
 	}
 
@@ -428,13 +428,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			if (resultCode == RESULT_OK) {
 				String number = "";  //号码  
 					  try {
-						  ContentResolver reContentResolverol = getContentResolver();
+						  ContentResolver contentResolver = getContentResolver();
 						  Uri contactData = data.getData();
 						  Cursor cursor = managedQuery(contactData, null, null, null, null);
 						  cursor.moveToFirst();
-						  String usernam = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
+						  String contactName = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
 						  String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));//获取联系人的ID
-						  Cursor phones = reContentResolverol.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId,
+						  Cursor phones = contentResolver.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId,
 								  null, null);
 						  while (phones.moveToNext()) {
 							  number = phones.getString(phones.getColumnIndex(Phone.NUMBER));
@@ -448,10 +448,10 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 							  number = number.replace("+", "");
 						  }
 						  if (requestCode == 1) {
-							  et_send_name.setText(usernam);
+							  et_send_name.setText(contactName);
 							  et_send_phone.setText(number);
 						  } else {
-							  et_receive_name.setText(usernam);
+							  et_receive_name.setText(contactName);
 							  et_receive_phone.setText(number);
 						  }
 					  } catch (Exception e) {
@@ -564,28 +564,28 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 					OrderAddResponse orderAddResponse = JsonUtils.jsonStringToEntity(data.getData().toString(),
 							OrderAddResponse.class);
 					if (orderAddResponse != null) {
-						String type = orderAddResponse.getPay_type();
+						String orderPayType = orderAddResponse.getPay_type();
 						order_sn = orderAddResponse.getOrder_id();
-						double parseDouble;
+						double payPrice;
 						try {
-							parseDouble = Double.parseDouble(orderAddResponse.getPay_price());
+							payPrice = Double.parseDouble(orderAddResponse.getPay_price());
 						} catch (NumberFormatException e) {
 							ToastUtil.makeToastGravity(OrderPayActivity.this, "下单返回价格错误");
 							return;
 						}
-						if (parseDouble == 0 || "0".equals(pay_type) || "1".equals(pay_type) || "4".equals(pay_type)) {
+						if (payPrice == 0 || "0".equals(pay_type) || "1".equals(pay_type) || "4".equals(pay_type)) {
 							Intent intent = new Intent(this, SuccessActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putInt("tag", 2);
 							intent.putExtras(bundle);
 							startActivity(intent);
 						} else {
-							PayRequest payRequest = new PayRequest(orderAddResponse.getPay_price(), type, "order",
+							PayRequest payRequest = new PayRequest(orderAddResponse.getPay_price(), orderPayType, "order",
 									orderAddResponse.getOrder_id(), "");
 							App.getApp().setOrderId(orderAddResponse.getOrder_id());
-							if ("2".equals(type)) {
+							if ("2".equals(orderPayType)) {
 								sendRequest(this, payRequest, true, "pay.add_zhifubao", "pay.add", true);
-							} else if ("3".equals(type)) {
+							} else if ("3".equals(orderPayType)) {
 								sendRequest(this, payRequest, true, "pay.add_weixin", "pay.add", true);
 							}
 						}
@@ -758,9 +758,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	
     private float formatAcount(){
         BigDecimal b =new BigDecimal(actual_amount);
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         Log.e("------","==="+b);
-        return f1;
+        return rounded;
     }
 
 	@Override
