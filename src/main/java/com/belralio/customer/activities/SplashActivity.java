@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.belralio.customer.R;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.StringUtil;
 
@@ -55,7 +56,7 @@ public class SplashActivity extends BaseActivity {
      */
     class Splashhandler implements Runnable {
         public void run() {
-        	String isHaded = SharedValueUtil.getSharedString("Haded");//获取是否已经进入了首页
+        	String isHaded = SharedValueUtil.getSharedString(Constant.Haded);//获取是否已经进入了首页
         	if(!StringUtil.isEmpty(isHaded)){
         		Intent mIntent = new Intent(SplashActivity.this, MainActivity.class);//进入首页
                 SplashActivity.this.startActivity(mIntent);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belralio.customer.R;
 import com.belralio.customer.activities.BaseActivity;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.widget.FDMDialog;
 
@@ -28,7 +29,7 @@ public class IndivialCenterActivity extends BaseActivity implements
 	protected void initUI(View view) {
 		btn_loginout = (Button) view.findViewById(R.id.btn_loginout);
 		phone_text = (TextView) view.findViewById(R.id.phone_text);
-		String phone_str = SharedValueUtil.getSharedString("User_Phone");
+		String phone_str = SharedValueUtil.getSharedString(Constant.User_Phone);
 		// A missing stored phone number shows as empty text.
 		phone_text.setText(phone_str == null ? "" : phone_str);
 		btn_loginout.setOnClickListener(this);
@@ -48,7 +49,7 @@ public class IndivialCenterActivity extends BaseActivity implements
 	public void doConfirm(int id) {
 		// Wipes every stored value, then writes "Haded" back so that key survives logout.
 		SharedValueUtil.cleanAllSharedValues();
-		SharedValueUtil.saveSharedString("Haded", "10000");
+		SharedValueUtil.saveSharedString(Constant.Haded, "10000");
 		this.finish();
 	}
 

@@ -15,6 +15,7 @@ import com.belralio.customer.pojo.request.LoginRequest;
 import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.MD5.MD5Util;
 import com.belralio.customer.util.SharedValueUtil;
@@ -66,8 +67,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
             }
         });
-        String userphone = SharedValueUtil.getSharedString("User_Phone");
-        String pwd        = SharedValueUtil.getSharedString("User_Pwd");
+        String userphone = SharedValueUtil.getSharedString(Constant.User_Phone);
+        String pwd        = SharedValueUtil.getSharedString(Constant.User_Pwd);
         if(StringUtil.isEmpty(userphone)==false&&StringUtil.isEmpty(pwd)==false){
             phone_edit.setEditTextValue(userphone);
         }
@@ -114,10 +115,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             pwd_edit.setEnabled(true);
             if (resultData.getSuccess()) {
                 LoginRespone respone = JsonUtils.jsonStringToEntity(resultData.getData().toString(), LoginRespone.class);
-                SharedValueUtil.saveSharedString("App_Session", respone.getMember_session());
-                SharedValueUtil.saveSharedString("User_ID", respone.getMember_id());
-                SharedValueUtil.saveSharedString("User_Phone", respone.getMember_phone());
-                SharedValueUtil.saveSharedString("User_Pwd",MD5Util.string2MD5(pwd));
+                SharedValueUtil.saveSharedString(Constant.App_Session, respone.getMember_session());
+                SharedValueUtil.saveSharedString(Constant.User_ID, respone.getMember_id());
+                SharedValueUtil.saveSharedString(Constant.User_Phone, respone.getMember_phone());
+                SharedValueUtil.saveSharedString(Constant.User_Pwd,MD5Util.string2MD5(pwd));
                 finish();
             }
         } catch (Exception e) {

@@ -38,6 +38,7 @@ import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.pojo.response.WXPayResponse;
 import com.belralio.customer.pojo.response.WeixinResponse;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
@@ -232,8 +233,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        String id = SharedValueUtil.getSharedString("User_ID");
-        String session = SharedValueUtil.getSharedString("App_Session");
+        String id = SharedValueUtil.getSharedString(Constant.User_ID);
+        String session = SharedValueUtil.getSharedString(Constant.App_Session);
         if (StringUtil.isEmpty(id) || StringUtil.isEmpty(session)) {
             SnackbarUtil.ToastBar(rootView, "请先登录再充值");
             return;
