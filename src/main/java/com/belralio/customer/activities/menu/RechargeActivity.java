@@ -207,10 +207,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         try {
             money = 0;
 
-            RechargeResponse resx = adapter.getRechargeResponse();
-            if (resx != null) {
-                re_id = resx.getRecharge_id();
-                money = Float.parseFloat(resx.getAmount());
+            RechargeResponse selectedPackage = adapter.getRechargeResponse();
+            if (selectedPackage != null) {
+                re_id = selectedPackage.getRecharge_id();
+                money = Float.parseFloat(selectedPackage.getAmount());
             }
             if (input_money.getText() != null && !StringUtil.isEmpty(input_money
                     .getText().toString())) {
@@ -283,7 +283,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             WXPayResponse resonse = JsonUtils.jsonStringToEntity(data.getData().toString(), WXPayResponse.class);
             if (resonse != null && "3".equals(payType) && resonse.getRequest() != null) {
                 pay_sn = resonse.getPay_sn();
-                clickBtn(resonse.getRequest());
+                weixinPay(resonse.getRequest());
             }
 
         } else if ("pay.add_zhifubao".equals(data.getTag())) {
@@ -480,7 +480,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * The order fields and the sign all come from the server reply; nothing is signed here. Any
      * exception is caught and its message is shown in a Toast.
      */
-    public void clickBtn(WeixinResponse response) {
+    public void weixinPay(WeixinResponse response) {
         try {
 
             PayReq req = new PayReq();
