@@ -89,20 +89,20 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             if (!verification("请输入收件人姓名", rec_name)) return;
             if (!verification("请输入收件人电话", rec_phone)) return;
 
-            float f = 0;
+            float requestedAmount = 0;
             try {
-                f = Float.valueOf(invoice_money_edit.getText().toString());
+                requestedAmount = Float.valueOf(invoice_money_edit.getText().toString());
             } catch (Exception ex) {
                 SnackbarUtil.ToastBar(rootView, "请输入正确的金额");
                 return;
             }
-            float money = 0;
+            float availableAmount = 0;
             try {
-                money = Float.valueOf(invoice_money);
+                availableAmount = Float.valueOf(invoice_money);
             } catch (Exception ex) {
                 // unparsable remainder counts as zero
             }
-            if (f > money) {
+            if (requestedAmount > availableAmount) {
                 SnackbarUtil.ToastBar(rootView, "申请的发票金额不能大于可申请发票金额");
                 return;
             }
@@ -125,7 +125,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             case 0:
                 if (data != null) {
                     try {
-                        ContentResolver reContentResolverol = getContentResolver();
+                        ContentResolver contentResolver = getContentResolver();
                         Uri contactData = data.getData();
                         @SuppressWarnings("deprecation")
                         Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -135,7 +135,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                             rec_name.setText(username);
                         }
                         String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                        Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+                        Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                         String phoneNumber = "";
                         while (phone.moveToNext()) {
                             phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -159,12 +159,12 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean verification(String msg, EditText et) {
-        boolean b = true;
+        boolean filled = true;
         if (et.getText() == null || StringUtil.isEmpty(et.getText().toString())) {
-            b = false;
+            filled = false;
             SnackbarUtil.ToastBar(rootView, msg);
         }
-        return b;
+        return filled;
     }
 
     @Override
