@@ -41,8 +41,8 @@ public class MyOrderActivity extends BaseActivity implements INetBackData {
             @Override
             public void onPageSelected(int position) {
                 mPosition = position;
-                BaseFragment dishFragment = (BaseFragment) pagerAdapter.getFragmentMap().get(position);
-               dishFragment.go();
+                BaseFragment pageFragment = pagerAdapter.getFragmentMap().get(position);
+               pageFragment.go();
             }
 
             @Override
@@ -71,10 +71,10 @@ public class MyOrderActivity extends BaseActivity implements INetBackData {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(mPosition!=-1){
-            BaseFragment dishFragment = (BaseFragment) pagerAdapter.getFragmentMap().get(mPosition);
-            if(dishFragment!=null){
+            BaseFragment pageFragment = pagerAdapter.getFragmentMap().get(mPosition);
+            if(pageFragment!=null){
                 if(mPosition!=0){
-                    dishFragment.go();
+                    pageFragment.go();
                 }
             }
         }
