@@ -169,7 +169,7 @@ public class DicountActivity extends BaseActivity implements View.OnClickListene
 						bottom_view.setVisibility(View.GONE);
 					} else {
 						selector_position = position - 1;
-						response = (DiscountResponse) list.get(position - 1);
+						response = list.get(position - 1);
 						// 显示底部按钮
 						dicount_sure_text.setText("确认使用一张"
 								+ response.getReduce_amount() + "元优惠券");
