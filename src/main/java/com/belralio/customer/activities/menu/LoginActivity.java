@@ -55,11 +55,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         register.setOnClickListener(this);
         loginView = view;
 
-        TextView qk = new TextView(this);
-        qk.setText("快捷登录 ");
-        qk.setTextSize(14f);
-        qk.setTextColor(getResources().getColor(R.color.white));
-        addRightView(qk);
+        TextView quickLoginText = new TextView(this);
+        quickLoginText.setText("快捷登录 ");
+        quickLoginText.setTextSize(14f);
+        quickLoginText.setTextColor(getResources().getColor(R.color.white));
+        addRightView(quickLoginText);
         getRight_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
