@@ -14,14 +14,14 @@ import com.belralio.customer.util.AndroidUtil;
 public class AboutActivity extends BaseActivity {
 	private TextView aboutustext;
 
-	/**
-	 * Binds the version label once on setup; it is not refreshed while the screen stays open.
-	 */
 	@Override
 	protected int getLayout() {
 		return R.layout.fragment_aboutus;
 	}
 
+	/**
+	 * Binds the version label once on setup; it is not refreshed while the screen stays open.
+	 */
 	@Override
 	protected void initUI(View view) {
 		aboutustext = (TextView) view.findViewById(R.id.aboutustext);
