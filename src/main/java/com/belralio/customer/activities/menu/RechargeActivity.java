@@ -38,6 +38,7 @@ import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.pojo.response.WXPayResponse;
 import com.belralio.customer.pojo.response.WeixinResponse;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
@@ -206,10 +207,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         try {
             money = 0;
 
-            RechargeResponse resx = adapter.getRechargeResponse();
-            if (resx != null) {
-                re_id = resx.getRecharge_id();
-                money = Float.parseFloat(resx.getAmount());
+            RechargeResponse selectedPackage = adapter.getRechargeResponse();
+            if (selectedPackage != null) {
+                re_id = selectedPackage.getRecharge_id();
+                money = Float.parseFloat(selectedPackage.getAmount());
             }
             if (input_money.getText() != null && !StringUtil.isEmpty(input_money
                     .getText().toString())) {
@@ -232,8 +233,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        String id = SharedValueUtil.getSharedString("User_ID");
-        String session = SharedValueUtil.getSharedString("App_Session");
+        String id = SharedValueUtil.getSharedString(Constant.User_ID);
+        String session = SharedValueUtil.getSharedString(Constant.App_Session);
         if (StringUtil.isEmpty(id) || StringUtil.isEmpty(session)) {
             SnackbarUtil.ToastBar(rootView, "请先登录再充值");
             return;
@@ -282,7 +283,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             WXPayResponse resonse = JsonUtils.jsonStringToEntity(data.getData().toString(), WXPayResponse.class);
             if (resonse != null && "3".equals(payType) && resonse.getRequest() != null) {
                 pay_sn = resonse.getPay_sn();
-                clickBtn(resonse.getRequest());
+                weixinPay(resonse.getRequest());
             }
 
         } else if ("pay.add_zhifubao".equals(data.getTag())) {
@@ -479,7 +480,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * The order fields and the sign all come from the server reply; nothing is signed here. Any
      * exception is caught and its message is shown in a Toast.
      */
-    public void clickBtn(WeixinResponse response) {
+    public void weixinPay(WeixinResponse response) {
         try {
 
             PayReq req = new PayReq();
