@@ -48,7 +48,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
     private TextView tv_receive;
     private LinearLayout ll_receive_address;
     private TextView tv_receive_address_auto;
-    private TextView getTv_receive_address_manual;
+    private TextView tv_receive_address_manual;
     private WheelView weight_wheel;
     private ImageView img_minus;
     private ImageView img_plus;
@@ -129,7 +129,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
         ll_receive_address = (LinearLayout) inflatedView.findViewById(R.id.ll_receive_address);
         ll_receive_address.setVisibility(View.GONE);
         tv_receive_address_auto = (TextView) inflatedView.findViewById(R.id.tv_receive_address_auto);
-        getTv_receive_address_manual = (TextView) inflatedView.findViewById(R.id.tv_receive_address_manual);
+        tv_receive_address_manual = (TextView) inflatedView.findViewById(R.id.tv_receive_address_manual);
 
         tv_send.setOnClickListener(this);
         tv_receive.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
 
                         if (ll_receive_address.getVisibility() == View.VISIBLE) {
                             receive_address_auto = tv_receive_address_auto.getText().toString();
-                            receive_address_manual = getTv_receive_address_manual.getText().toString();
+                            receive_address_manual = tv_receive_address_manual.getText().toString();
                         } else {
                             if ("请输入收件地址".equals(tv_receive.getText())) {
                                 ToastUtil.makeToastGravity(context, "收件地址为空");
@@ -386,9 +386,9 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
     private void initArgList(OrderConfigResponse orderConfigResponse) {
 
         // Only the date part of getNowTime (first ten characters) is kept and joined with a fixed
-        // 18:00:00. When only one day is offered, line 448 passes this to DateUtill.diff to choose
+        // 18:00:00. When only one day is offered, this is passed to DateUtill.diff below to choose
         // the default pickup label.
-        String time = DateUtill.getNowTime().substring(0, 10) + " 18:00:00";
+        String cutoffTime = DateUtill.getNowTime().substring(0, 10) + " 18:00:00";
 
         List<OrderConfigResponse.DataResponse> date_list = orderConfigResponse.getDate_list();
         if (date_list == null || date_list.size() == 0) {
@@ -490,7 +490,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
             if (hourList.size() > 1) {
                 tv_time.setText("立即取件");
             } else if (hourList.size() == 1) {
-                if (DateUtill.diff(time) || minuteList.isEmpty()) {
+                if (DateUtill.diff(cutoffTime) || minuteList.isEmpty()) {
                     tv_time.setText("立即取件");
                 } else {
                     tv_time.setText(day_arr[0] + " " + hourList.get(0)["今天".equals(day_arr[0]) ? 1 : 0] + ":" + minuteList.get(0)[0]);
@@ -598,7 +598,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
                         tv_receive.setVisibility(View.GONE);
                         ll_receive_address.setVisibility(View.VISIBLE);
                         tv_receive_address_auto.setText(address_auto);
-                        getTv_receive_address_manual.setText(address_manual);
+                        tv_receive_address_manual.setText(address_manual);
                         end = bundle.getParcelable("end");
                     }
 
