@@ -16,6 +16,7 @@ import com.belralio.customer.pojo.response.CaptchaResponse;
 import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
@@ -174,10 +175,10 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
                 } else if (QLogin.equals(data.getTag()) && toActivity != null) {
                     LoginRespone loginRespone = JsonUtils.jsonStringToEntity(data.getData().toString(),
                             LoginRespone.class);
-                    SharedValueUtil.saveSharedString("App_Session", loginRespone.getMember_session());
-                    SharedValueUtil.saveSharedString("User_ID", loginRespone.getMember_id());
-                    SharedValueUtil.saveSharedString("User_Phone", loginRespone.getMember_phone());
-                    SharedValueUtil.saveSharedString("User_Pwd", zCode);
+                    SharedValueUtil.saveSharedString(Constant.App_Session, loginRespone.getMember_session());
+                    SharedValueUtil.saveSharedString(Constant.User_ID, loginRespone.getMember_id());
+                    SharedValueUtil.saveSharedString(Constant.User_Phone, loginRespone.getMember_phone());
+                    SharedValueUtil.saveSharedString(Constant.User_Pwd, zCode);
                     toActivity.doSomeThings();
                 }
             }

@@ -23,6 +23,7 @@ import com.belralio.customer.pojo.request.ComputerDistanceRequest;
 import com.belralio.customer.pojo.response.ComputerDistanceResponse;
 import com.belralio.customer.pojo.response.OrderConfigResponse;
 import com.belralio.customer.pojo.response.ResultData;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.DateUtill;
 import com.belralio.customer.util.FL;
 import com.belralio.customer.util.JsonUtils;
@@ -101,7 +102,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
 
     @Override
     public void reGetData() {
-        String url = SharedValueUtil.getSharedString("indexURL");
+        String url = SharedValueUtil.getSharedString(Constant.indexURL);
         ImageLoader mImageLoader = VolleySingleton.getVolleySingleton(App.getApp())
                 .getImageLoader();
         if (!StringUtil.isEmpty(url)) {
@@ -260,7 +261,7 @@ public class FirstFragment extends BaseFragment implements INetBackData, View.On
                     if (orderConfigResponse != null) {
                         if (!StringUtil.isEmpty(orderConfigResponse.getBanner_url())) {
                             //首页城市风景地址进行暂时缓存
-                            SharedValueUtil.saveSharedString("indexURL", orderConfigResponse.getBanner_url());
+                            SharedValueUtil.saveSharedString(Constant.indexURL, orderConfigResponse.getBanner_url());
                         }
                         changeImage(orderConfigResponse.getBanner_url());
                         max_kg = orderConfigResponse.getMax_kg();
