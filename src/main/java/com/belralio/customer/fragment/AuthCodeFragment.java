@@ -36,7 +36,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
     private String captcha_key;
     private EditText et_auth_code;
     private String auth_code;
-    private String zCode;
+    private String smsCode;
     private static final String QLogin = "QLogin";
     private static final String QXZM = "QXZM";
 
@@ -155,7 +155,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
      * 登录的过程
      */
     private void gotoLogin() {
-        zCode = et_auth_code.getText().toString();
+        smsCode = et_auth_code.getText().toString();
         // captcha_key stays null until a code response has arrived, and it is sent as it stands.
         LoginRequest request = new LoginRequest(et_phone.getText().toString(), null, captcha_key, et_auth_code.getText().toString());
         sendRequest(this, request, QLogin, "member.quick_login", true);
@@ -178,7 +178,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
                     SharedValueUtil.saveSharedString(Constant.App_Session, loginRespone.getMember_session());
                     SharedValueUtil.saveSharedString(Constant.User_ID, loginRespone.getMember_id());
                     SharedValueUtil.saveSharedString(Constant.User_Phone, loginRespone.getMember_phone());
-                    SharedValueUtil.saveSharedString(Constant.User_Pwd, zCode);
+                    SharedValueUtil.saveSharedString(Constant.User_Pwd, smsCode);
                     toActivity.doSomeThings();
                 }
             }
