@@ -70,21 +70,17 @@ public class OrderFragmentPagerAdapter extends FragmentPagerAdapter {
             fragment = OneFragment.newInstance(position + 1);
             fragmentMap.put(position, fragment);
         } else if (position == 1) {
-            TwoFragment fragment2 = TwoFragment.newInstance(position + 1);
-            fragment = fragment2;
-            fragmentMap.put(position, fragment2);
+            fragment = TwoFragment.newInstance(position + 1);
+            fragmentMap.put(position, fragment);
         } else if (position == 2) {
-            ThreeFragment fragment3 = ThreeFragment.newInstance(position + 1);
-            fragment = fragment3;
-            fragmentMap.put(position, fragment3);
+            fragment = ThreeFragment.newInstance(position + 1);
+            fragmentMap.put(position, fragment);
         } else if (position == 3) {
-            FourFragment fragment4 = FourFragment.newInstance(position + 1);
-            fragment = fragment4;
-            fragmentMap.put(position, fragment4);
+            fragment = FourFragment.newInstance(position + 1);
+            fragmentMap.put(position, fragment);
         } else {
-            FiveFragment fragment5 = FiveFragment.newInstance(position + 1);
-            fragment = fragment5;
-            fragmentMap.put(position, fragment5);
+            fragment = FiveFragment.newInstance(position + 1);
+            fragmentMap.put(position, fragment);
         }
         return fragment;
     }
