@@ -44,8 +44,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
     @Override
     public MenuAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(layoutInflater.inflate(R.layout.adapter_menu, parent, false));
-        return holder;
+        return new MyViewHolder(layoutInflater.inflate(R.layout.adapter_menu, parent, false));
     }
 
     @Override
@@ -106,7 +105,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             super(view);
             tv = (TextView) view.findViewById(R.id.menu_item_text);
             img = (ImageView) view.findViewById(R.id.menu_item_img);
-            line = (View) view.findViewById(R.id.menu_item_line);
+            line = view.findViewById(R.id.menu_item_line);
             menu_layout = (LinearLayout) view.findViewById(R.id.menu_layout);
             // The listener is set once per holder. The position is read at click time, so it
             // follows rebinding.
