@@ -130,46 +130,45 @@ public class AddressAdapter extends BaseAdapter {
             // Down returns false so the scroll view still receives the gesture. Up is consumed
             // because the snap or click is handled here.
             public boolean onTouch(View v, MotionEvent event) {
-                boolean b = false;
+                boolean consumed = false;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // view is the row last released; closing it on the next press keeps at
-                        // most one row open.
-                        if (view != null) {
-                            ViewHolder holder = (ViewHolder) view.getTag();
+                        // Closing the row last released on the next press keeps at most one
+                        // row open.
+                        if (lastReleasedRow != null) {
+                            ViewHolder holder = (ViewHolder) lastReleasedRow.getTag();
                             holder.scroll_view.smoothScrollTo(0, 0);
                         }
 
                         break;
                     case MotionEvent.ACTION_UP:
                         ViewHolder holder = (ViewHolder) v.getTag();
-                        view = v;
+                        lastReleasedRow = v;
                         int tempScrollX = holder.scroll_view.getScrollX();
                         int tempW = holder.tv_delete.getWidth();
                         // No horizontal offset means the touch was a tap, so it is forwarded as a
                         // click that opens the address.
                         if (tempScrollX == 0) {
                             holder.scroll_view.performClick();
-                            b = true;
+                            consumed = true;
                         } else if (tempScrollX < tempW / 2) {
                             holder.scroll_view.smoothScrollTo(0, 0);
-                            b = true;
+                            consumed = true;
                         } else {
                             holder.scroll_view.smoothScrollTo(tempW, 0);
-                            b = true;
+                            consumed = true;
                         }
                         break;
                     default:
                         break;
                 }
-                return b;
+                return consumed;
             }
         });
         holder.scroll_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                final String s = info.getAddress() + info.getAddr_number();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // MainActivity gets address and house number as separate extras.
@@ -211,6 +210,6 @@ public class AddressAdapter extends BaseAdapter {
     /**
      * Shared by all rows; null until the first row is released.
      */
-    private View view;
+    private View lastReleasedRow;
 
 }
