@@ -113,7 +113,6 @@ public class PayAdapter extends BaseAdapter {
 				}
 			}
 			
-			final int pos = position;
 			holder.img_pay.setImageResource(img_id);
 			holder.tv_pay_type_name.setText(name);
 			holder.tv_pay_describe.setText(describe);
@@ -125,7 +124,7 @@ public class PayAdapter extends BaseAdapter {
 					// A tap makes this the only selected item; every other flag is cleared.
 					for (int i = 0; i < list.size(); i ++ ) {
 						PayTypeResponse.PayType response = list.get(i);
-						if (pos == i) {
+						if (position == i) {
 							current_type = response.getPayment_id();
 							response.setIsSelected(true);
 						}else {
