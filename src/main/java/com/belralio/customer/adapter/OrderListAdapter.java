@@ -135,9 +135,9 @@ public class OrderListAdapter extends BaseAdapter {
 			itemView.order_money.setText("¥" + order.getOrder_amount());
 			itemView.send_address.setText("" + order.getSender_addr());
 			itemView.reci_address.setText("" + order.getReceiver_addr());
-			String data = order.getSubmit_order_date();
-			if (!StringUtil.isEmpty(data)) {
-				int length = data.length();
+			String date = order.getSubmit_order_date();
+			if (!StringUtil.isEmpty(date)) {
+				int length = date.length();
 				// Values longer than 17 characters lose their last 3. For example, a 19-character
 				// timestamp shows its first 16. An empty value clears the recycled row's previous
 				// time.
