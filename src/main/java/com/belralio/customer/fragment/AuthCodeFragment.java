@@ -16,6 +16,7 @@ import com.belralio.customer.pojo.response.CaptchaResponse;
 import com.belralio.customer.pojo.response.LoginRespone;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.util.AndroidUtil;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.belralio.customer.util.SharedValueUtil;
 import com.belralio.customer.util.SnackbarUtil;
@@ -35,7 +36,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
     private String captcha_key;
     private EditText et_auth_code;
     private String auth_code;
-    private String zCode;
+    private String smsCode;
     private static final String QLogin = "QLogin";
     private static final String QXZM = "QXZM";
 
@@ -154,7 +155,7 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
      * 登录的过程
      */
     private void gotoLogin() {
-        zCode = et_auth_code.getText().toString();
+        smsCode = et_auth_code.getText().toString();
         // captcha_key stays null until a code response has arrived, and it is sent as it stands.
         LoginRequest request = new LoginRequest(et_phone.getText().toString(), null, captcha_key, et_auth_code.getText().toString());
         sendRequest(this, request, QLogin, "member.quick_login", true);
@@ -174,10 +175,10 @@ public class AuthCodeFragment extends BaseFragment implements View.OnClickListen
                 } else if (QLogin.equals(data.getTag()) && toActivity != null) {
                     LoginRespone loginRespone = JsonUtils.jsonStringToEntity(data.getData().toString(),
                             LoginRespone.class);
-                    SharedValueUtil.saveSharedString("App_Session", loginRespone.getMember_session());
-                    SharedValueUtil.saveSharedString("User_ID", loginRespone.getMember_id());
-                    SharedValueUtil.saveSharedString("User_Phone", loginRespone.getMember_phone());
-                    SharedValueUtil.saveSharedString("User_Pwd", zCode);
+                    SharedValueUtil.saveSharedString(Constant.App_Session, loginRespone.getMember_session());
+                    SharedValueUtil.saveSharedString(Constant.User_ID, loginRespone.getMember_id());
+                    SharedValueUtil.saveSharedString(Constant.User_Phone, loginRespone.getMember_phone());
+                    SharedValueUtil.saveSharedString(Constant.User_Pwd, smsCode);
                     toActivity.doSomeThings();
                 }
             }
