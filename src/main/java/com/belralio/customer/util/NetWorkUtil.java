@@ -351,7 +351,7 @@ public class NetWorkUtil {
                 }
 
                 //LTE视为4G
-                if(info.getSubtype() == 13){
+                if(info.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE){
                     extraInfo = "4G";
                 }
                 nettype = extraInfo;
