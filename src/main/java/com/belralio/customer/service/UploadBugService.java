@@ -37,22 +37,22 @@ public class UploadBugService extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		File logFile = FileUtil.getDiskCacheDir(App.getApp().getApplicationContext(),
+		File logDir = FileUtil.getDiskCacheDir(App.getApp().getApplicationContext(),
 				PrintToFileLogger.LOG_DIR);
-		if (logFile != null && logFile.exists())
+		if (logDir != null && logDir.exists())
 		{
-			String path = logFile.getAbsolutePath();
+			String path = logDir.getAbsolutePath();
 			try
 			{
-				File filepath = new File(path, PrintToFileLogger.BASE_FILENAME);
-				if (filepath != null && filepath.exists())
+				File logFile = new File(path, PrintToFileLogger.BASE_FILENAME);
+				if (logFile != null && logFile.exists())
 				{
-					if (filepath.getAbsolutePath() == null)
+					if (logFile.getAbsolutePath() == null)
 					{
 						UploadBugService.this.stopSelf();
 						return;
 					}
-					long fileSize = FileUtil.getFileSize(filepath);
+					long fileSize = FileUtil.getFileSize(logFile);
 					// 文件大小不能太小（小于1KB），必须是有效bug信息才上传
 					if (fileSize <= 1024)
 					{
@@ -63,12 +63,12 @@ public class UploadBugService extends Service
 					// 日志文件超过10M则删除，不发送bug
 					if (10 * 1024 * 1024 < fileSize)
 					{
-						filepath.delete();
+						logFile.delete();
 						UploadBugService.this.stopSelf();
 						return;
 					}
 
-					sendMail(filepath.getAbsolutePath());
+					sendMail(logFile.getAbsolutePath());
 				}
 				else
 				{
