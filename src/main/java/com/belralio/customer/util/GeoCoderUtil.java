@@ -56,10 +56,10 @@ public class GeoCoderUtil
 	public void geocode(String address, String city)
 	{
 		// Geo搜索
-		boolean b = mSearch.geocode(new GeoCodeOption().city(city).address(address));
+		boolean started = mSearch.geocode(new GeoCodeOption().city(city).address(address));
 		// A search that cannot start reports (0.0, 0.0), the same as a failed lookup. Callers must
 		// treat 0,0 as "not found".
-		if (!b)
+		if (!started)
 		{
 			coderInterface.callbackGeo(0.0, 0.0);
 		}
