@@ -22,7 +22,7 @@ public class LruCacheNet {
              * Measure item size in bytes of its string form
              */
             @Override
-            protected int sizeOf(String filename, CacheNetInfo value) {
+            protected int sizeOf(String key, CacheNetInfo value) {
                 // An entry weighs the byte length of its toString in the platform charset. A null
                 // value counts as 1.
                 return value != null ? value.toString().getBytes().length : 1;
