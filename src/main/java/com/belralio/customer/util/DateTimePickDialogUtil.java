@@ -15,7 +15,7 @@ import java.util.Date;
 public class DateTimePickDialogUtil {
 
     public interface InterfacePickDialog {
-        void onCallBack(String dateString_data);
+        void onCallBack(String date);
     }
 
     private final Activity activity;
