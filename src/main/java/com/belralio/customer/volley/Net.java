@@ -114,10 +114,8 @@ public class Net {
 
 
     public Map<String, String> getStringEntity(String mothed, String jsonString) {
-        Map<String, String> strMap = null;
         SignUtil signRequest = new SignUtil();
-        strMap = signRequest.sign(mothed, jsonString);
-        return strMap;
+        return signRequest.sign(mothed, jsonString);
     }
 
 
