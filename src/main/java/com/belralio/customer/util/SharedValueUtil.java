@@ -25,8 +25,7 @@ public class SharedValueUtil {
         SharedPreferences sharedPreferences = App.getApp()
                 .getSharedPreferences(App.getApp().getPackageName(), Context.MODE_PRIVATE);
         // A missing key gives "" rather than null.
-        String value = sharedPreferences.getString(param, "");
-        return value;
+        return sharedPreferences.getString(param, "");
     }
 
     public static void saveSharedBoolean(String param, boolean value) {
@@ -40,8 +39,7 @@ public class SharedValueUtil {
     public static boolean getSharedBoolean(String param) {
         SharedPreferences sharedPreferences = App.getApp()
                 .getSharedPreferences(App.getApp().getPackageName(), Context.MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean(param, false);
-        return value;
+        return sharedPreferences.getBoolean(param, false);
     }
     /**
      * @Description 保存长整型值到偏好设置中
@@ -75,8 +73,7 @@ public class SharedValueUtil {
      */
     public static long getLong(String key, long defaultValue) {
         SharedPreferences settings = App.getApp().getSharedPreferences(App.getApp().getPackageName(), Context.MODE_PRIVATE);
-        long value = settings.getLong(key, defaultValue);
-        return value;
+        return settings.getLong(key, defaultValue);
     }
 
 
