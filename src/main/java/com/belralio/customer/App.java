@@ -12,6 +12,7 @@ import com.belralio.customer.log.YYLogger;
 import com.belralio.customer.pojo.response.OrderConfigResponse;
 import com.belralio.customer.service.LocationService;
 import com.belralio.customer.util.AppException;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.FL;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -95,9 +96,9 @@ public class App extends Application{
         jurisdiction.add("address.get_list");
 
         //注册到微信
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), Constant.APP_ID, false);
         // Registers with the same app id passed to createWXAPI above.
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(Constant.APP_ID);
 
         //统计用
         MobclickAgent.openActivityDurationTrack(false);
