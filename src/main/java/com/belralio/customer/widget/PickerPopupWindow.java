@@ -175,9 +175,9 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 							if (wheel_list.get(0).getCurrentItem() == 0) {
 								minute_adapter.setItems(argList.get(1).get(0)[0].equals("立即取件") ? new String[] { "" } : argList.get(2).get(0));
 							} else {
-								int tempLength = argList.get(1).get(0).length;
+								int firstDayHourCount = argList.get(1).get(0).length;
 								minute_adapter.setItems(argList.get(2).get(
-										tempLength - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
+										firstDayHourCount - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
 							}
 							wheel_list.get(2).setCurrentItem(0);
 						}
@@ -196,7 +196,7 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 						// day's hour count, less one for that leading entry, e.g. 5 hours with it
 						// and position 2 gives index 6.
 						if (oldValue != newValue && minute_adapter != null) {
-							int tempLength = argList.get(1).get(0).length;
+							int firstDayHourCount = argList.get(1).get(0).length;
 							int select_day = wheel_list.get(0).getCurrentItem();
 							if (select_day == 0) { // 选择了第一天
 								if (hour_adapter.getItemText(wheel_list.get(1).getCurrentItem()).equals("立即取件")) {
@@ -209,7 +209,7 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
 									}
 								}
 							} else { // 选择了其他日期
-								minute_adapter.setItems(argList.get(2).get(newValue + tempLength - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
+								minute_adapter.setItems(argList.get(2).get(newValue + firstDayHourCount - (argList.get(1).get(0)[0].equals("立即取件") ? 1 : 0)));
 							}
 							wheel_list.get(2).setCurrentItem(0);
 						}
