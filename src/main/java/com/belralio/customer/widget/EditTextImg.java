@@ -42,16 +42,14 @@ public class EditTextImg extends RelativeLayout {
 
     public EditTextImg(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by position in R.styleable.editImg: 0 hint, 1 text size, 2 input
-        // type, 3 left padding, 4 max length, 5 colour resource.
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.editImg);
-        hint = array.getString(0);
-        maxlength = array.getInteger(4, 0);
-        inputtype = array.getString(2);
-        textSize = array.getInteger(1, 0);
-        paddingleft = array.getInteger(3, 16);
-        color = array.getResourceId(5, -1);
+        hint = array.getString(R.styleable.editImg_hint);
+        maxlength = array.getInteger(R.styleable.editImg_maxlength, 0);
+        inputtype = array.getString(R.styleable.editImg_inputtype);
+        textSize = array.getInteger(R.styleable.editImg_textSize, 0);
+        paddingleft = array.getInteger(R.styleable.editImg_paddingleft, 16);
+        color = array.getResourceId(R.styleable.editImg_textcolor, -1);
         array.recycle();
         init(context);
         setEditTextRule();
