@@ -154,8 +154,7 @@ public class HorizontalScrollDeleteView extends LinearLayout {
         // animation ends.
         TranslateAnimation animation = new TranslateAnimation(from, target, getY(), getY());
         animation.setDuration(200);
-        LinearInterpolator li = new LinearInterpolator();
-        animation.setInterpolator(li);
+        animation.setInterpolator(new LinearInterpolator());
         /**
          * code = 0 or 2: ends open, code = 1 or 3: ends closed
          */
