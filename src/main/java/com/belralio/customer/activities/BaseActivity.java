@@ -732,25 +732,25 @@ public abstract class BaseActivity extends FragmentActivity implements INetBack,
             // the dialog had last.
             this.fdmDialog.show();
             if (type == 1) {
-                this.fdmDialog.resf("", "重新登录", null);
+                this.fdmDialog.refresh("", "重新登录", null);
             } else if (type == 2) {
-                this.fdmDialog.resf("", "重新登录", null);
+                this.fdmDialog.refresh("", "重新登录", null);
             } else if (type == 3) {
-                this.fdmDialog.resf("", "确定", "取消");
+                this.fdmDialog.refresh("", "确定", "取消");
             } else if (type == 4) {
 
             } else if (type == 5) {
-                this.fdmDialog.resf("", "报告错误", "取消");
+                this.fdmDialog.refresh("", "报告错误", "取消");
             } else if (type == 6) {
-                this.fdmDialog.resf("", "更新", "");
+                this.fdmDialog.refresh("", "更新", "");
             } else if (type == 7) {
-                this.fdmDialog.resf("", "更新", "取消");
+                this.fdmDialog.refresh("", "更新", "取消");
             } else if (type == 8) {
-                this.fdmDialog.resf("", "去登录", "取消");
+                this.fdmDialog.refresh("", "去登录", "取消");
             } else if (type == 9) {
-                this.fdmDialog.resf("", "去登录", "取消");
+                this.fdmDialog.refresh("", "去登录", "取消");
             }else if(type==12){
-                this.fdmDialog.resf("","确定","取消");
+                this.fdmDialog.refresh("","确定","取消");
             }
         }
     }

@@ -27,6 +27,7 @@ import com.belralio.customer.pojo.response.PayGetResponse;
 import com.belralio.customer.pojo.response.ResultData;
 import com.belralio.customer.pojo.response.WXPayResponse;
 import com.belralio.customer.pojo.response.WeixinResponse;
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.JsonUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -315,7 +316,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,IN
                 // Errors while building or sending the request are logged and shown, not rethrown.
                 try {
                     PayReq req = new PayReq();
-                    req.appId = "YOUR_WECHAT_APP_ID";
+                    req.appId = Constant.APP_ID;
                     req.partnerId = response.getPartnerid();
                     req.prepayId = response.getPrepayid();
                     req.nonceStr = response.getNoncestr();

@@ -119,7 +119,7 @@ public class RechageGridViewAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setPosition(){
+	public void clearSelection(){
 		mPosition = -1;
 		notifyDataSetChanged();
 	}

@@ -64,7 +64,7 @@ public class FDMDialog extends Dialog {
 	 * Only updates views that already exist and does not store the texts. Before onCreate the
 	 * views are null and nothing changes.
 	 */
-	public void resf(String title, String confirmString, String cancelString) {
+	public void refresh(String title, String confirmString, String cancelString) {
 		if (tvTitle != null && dialog_line != null) {
 			if (!StringUtil.isEmpty(title)) {
 				tvTitle.setText(title);
@@ -136,7 +136,7 @@ public class FDMDialog extends Dialog {
 		if (!isNeedPadding) {
 			dialog_layout.setPadding(0, 0, 0, 0);
 		}
-		resf(title, confirmButtonText, cacelButtonText);
+		refresh(title, confirmButtonText, cacelButtonText);
 
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -101,7 +101,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     // Length 1 is reached both on the first typed character and when deleting back
                     // to one character.
                     if (s.length() == 1) {
-                        adapter.setPosition();
+                        adapter.clearSelection();
                     }
                     input_money_cha.setVisibility(View.VISIBLE);
                 } else {

@@ -1,5 +1,6 @@
 package com.belralio.customer.pojo.request;
 
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.SharedValueUtil;
 
 import java.io.Serializable;
@@ -26,7 +27,7 @@ public class LoginRequest implements Serializable {
 		this.password = password;
 		// The push token is read from shared storage only here. A token saved after construction
 		// needs setPush_token.
-		this.push_token =  SharedValueUtil.getSharedString("PushToken");
+		this.push_token =  SharedValueUtil.getSharedString(Constant.PushToken);
 		this.captcha_key = captcha_key;
 		this.captcha_content = captcha_content;
 	}

@@ -1,5 +1,6 @@
 package com.belralio.customer.pojo.request;
 
+import com.belralio.customer.util.Constant;
 import com.belralio.customer.util.SharedValueUtil;
 
 import java.io.Serializable;
@@ -18,8 +19,8 @@ public class MemberRequest implements Serializable {
 	 * login carry the current values.
 	 */
 	public MemberRequest() {
-		this(SharedValueUtil.getSharedString("User_ID"),
-				SharedValueUtil.getSharedString("App_Session"));
+		this(SharedValueUtil.getSharedString(Constant.User_ID),
+				SharedValueUtil.getSharedString(Constant.App_Session));
 	}
 
 	public MemberRequest(String member_id, String member_session) {
