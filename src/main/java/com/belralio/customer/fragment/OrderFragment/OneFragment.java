@@ -76,9 +76,7 @@ public class OneFragment extends BaseFragment implements
     public void onResume() {
 	super.onResume();
 	// Unlike the other status tabs, this one requests data on every resume, from the first page.
-	page_no = 1;
-	sendRequest(this, getRequest(page_no), order_status,
-		   "order.get_list", false);
+	go();
     }
 
     @Override
